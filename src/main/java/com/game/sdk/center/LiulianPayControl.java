@@ -51,7 +51,7 @@ public class LiulianPayControl {
      */
     public void requestOrderByService(Activity mContext, LiulianPayInfo mPayInfo, HttpCallBack<OrderInfo> callBack) {
 
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
 
         LLUserInfo mLiulianUserInfo = LiulianSdkCenter.getInstance().getUserInfo(mContext);
 
@@ -106,7 +106,7 @@ public class LiulianPayControl {
      * @param orderId
      */
     public void requestPayUrlFormServer(String payType, String orderId, final HttpCallBack<FinalPayInfo> callBack) {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("orderId", orderId);
         params.put("payType", payType);
 
@@ -133,7 +133,7 @@ public class LiulianPayControl {
      */
     public void checkOrderPayResult(String orderId, final HttpCallBack<String> callBack) {
 
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("orderId", orderId);
 
         if (BaseService.URL == null || TextUtils.isEmpty(BaseService.URL)) {

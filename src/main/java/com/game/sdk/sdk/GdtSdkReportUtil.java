@@ -154,7 +154,7 @@ public class GdtSdkReportUtil implements IReport {
             e.printStackTrace();
         }
         LoginReturn loginInfo = LiulianSdkCenter.getInstance().getLoginInfo();
-        Map<String,String> prames = new HashMap<>();
+        Map<String,Object> prames = new HashMap<>();
         prames.put("uid",loginInfo.getUid());
         prames.put("adId",LiulianSdkCenter.getInstance().getmPlatFormInfo().getSite_Id());
         if (payParams.getOrderID() != null && !TextUtils.isEmpty(payParams.getOrderID())) {

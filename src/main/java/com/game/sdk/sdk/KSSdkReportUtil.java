@@ -116,7 +116,7 @@ public class KSSdkReportUtil implements IReport {
             return;
         }
         LoginReturn loginInfo = LiulianSdkCenter.getInstance().getLoginInfo();
-        Map<String, String> prames = new HashMap<>();
+        Map<String, Object> prames = new HashMap<>();
         prames.put("uid", loginInfo.getUid());
         prames.put("adId", LiulianSdkCenter.getInstance().getmPlatFormInfo().getSite_Id());
         if (payParams.getOrderID() != null && !TextUtils.isEmpty(payParams.getOrderID())) {

@@ -48,7 +48,7 @@ public class SystemService extends BaseService {
                 public void run() {
                     DeviceParameter mDeviceParam = LiulianSdkCenter.getInstance().getmDeviceParam();
 
-                    Map<String, String> requestParams = new HashMap<>();
+                    Map<String, Object> requestParams = new HashMap<>();
                     requestParams.put("androidVersion", mDeviceParam.getSystemsdkversion());
                     requestParams.put("imei", mDeviceParam.getImei());
                     requestParams.put("ipAdress", mDeviceParam.getIp());
@@ -70,7 +70,7 @@ public class SystemService extends BaseService {
      */
     public void submitRoleInfoToServer(LiulianRoleInfo liulianRoleInfo, String uid) {
 
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         params.put("uid", "" + uid);
         params.put("dataType", "" + liulianRoleInfo.getDataType());
         params.put("serverid", "" + liulianRoleInfo.getServerID());
@@ -110,7 +110,7 @@ public class SystemService extends BaseService {
      * 检测app更新
      */
     public void checkUpdate(String curVersion, final HttpCallBack<UpdateInfo> callback) {
-        Map<String, String> params = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
         // 不加签名
         params.put("cur_version", curVersion);
         OKHttpUtils.getInstance().doPost(params, BaseUrl + UPDATE_URL, new ResultCallback<BaseModel<UpdateInfo>>() {
@@ -133,7 +133,7 @@ public class SystemService extends BaseService {
      * @param callback
      */
     public void getCustomerFormServer(final HttpCallBack<CustomerReturn> callback) {
-        HashMap<String, String> hashMap = new HashMap<>();
+        HashMap<String, Object> hashMap = new HashMap<>();
         // 不加签名
 
         OKHttpUtils.getInstance().doPost(hashMap, BaseUrl + CUSTOMER_URL, new ResultCallback<BaseModel<List<CustomerReturn.Customer>>>() {
@@ -212,7 +212,7 @@ public class SystemService extends BaseService {
             params.put("act", "" + "");
             params.put("reg", "" + "");
         }
-        String result = OKHttpUtils.getInstance().doPost(BaseUrl + BaseService.SEND_REPORT_RECORD, params);
+        boolean result = OKHttpUtils.getInstance().doPost(BaseUrl + BaseService.SEND_REPORT_RECORD, params);
         Log.i("llhy", "sendAdReport2Server result-->" + actType + " " + result);
     }
 
@@ -223,7 +223,7 @@ public class SystemService extends BaseService {
         Map params = new HashMap<>();
         params.put("type", type);
         params.put("id", aid);
-        String result = OKHttpUtils.getInstance().doPost(BaseUrl + BaseService.SEND_REPORT_RECORD, params);
+        boolean result = OKHttpUtils.getInstance().doPost(BaseUrl + BaseService.SEND_REPORT_RECORD, params);
         Log.i("llhy", "submitClick result-->" + result);
 
     }

@@ -1,0 +1,184 @@
+package com.teltetix.main;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.DialogFragment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.game.sdk.LiulianSdk;
+import com.game.sdk.center.LiulianLoginControl;
+import com.game.sdk.center.LiulianPayControl;
+import com.game.sdk.center.LiulianSdkCenter;
+import com.game.sdk.floatview.FloatView;
+import com.game.sdk.floatview.FloatViewOntouch;
+import com.game.sdk.interfaces.LiulianSdkCallBack;
+import com.game.sdk.net.service.BaseService;
+import com.game.sdk.okhttp.OKHttpUtils;
+import com.game.sdk.sdk.GdtSdkReportUtil;
+import com.game.sdk.sdk.KSSdkReportUtil;
+import com.game.sdk.sdk.LlhyAdSDK;
+import com.game.sdk.sdk.TTSDKReportUtil;
+import com.game.sdk.sdk.UCSdkReportUtil;
+import com.game.sdk.server.BackendStub;
+import com.game.sdk.util.OaidSdk;
+import com.game.sdk.util.RUtil;
+import com.game.sdk.util.ToastUtils;
+import com.game.sdk.view.LoadingDialog;
+import com.tencent.smtt.sdk.WebView;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Array;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * 测试基类：启动后台替身，把应用指向它，像宿主一样启动 H5MainActivity。
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected static BackendStub server;
+    protected ActivityController<H5MainActivity> controller;
+    protected H5MainActivity activity;
+    /** SDK 回调给游戏壳的记录，如 "onLoginResult:2001" */
+    protected final List<String> callbacks = new ArrayList<>();
+
+    @BeforeClass
+    public static void startServer() {
+        if (server == null) {
+            server = BackendStub.start();
+        }
+        server.useAsProxy();
+    }
+
+    @Before
+    public void freshProcess() throws Exception {
+        resetStatics();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** 新进程：SDK 的单例和静态状态回到初始，再跑一次应用的 onCreate */
+    protected static void resetStatics() throws Exception {
+        for (Class<?> c : Arrays.asList(LiulianSdk.class, LiulianSdkCenter.class, LiulianLoginControl.class,
+                LiulianPayControl.class, FloatView.class, FloatViewOntouch.class, LlhyAdSDK.class,
+                TTSDKReportUtil.class, GdtSdkReportUtil.class, KSSdkReportUtil.class, UCSdkReportUtil.class,
+                PermissionsUtil.class, BaseService.class, OKHttpUtils.class, LoadingDialog.class,
+                ToastUtils.class, OaidSdk.class)) {
+            for (Field f : c.getDeclaredFields()) {
+                int m = f.getModifiers();
+                if (!Modifier.isStatic(m) || Modifier.isFinal(m) || f.getName().equals("listener")) {
+                    continue;
+                }
+                f.setAccessible(true);
+                Class<?> t = f.getType();
+                f.set(null, t == String.class ? "" : t.isPrimitive() ? Array.get(Array.newInstance(t, 1), 0) : null);
+            }
+        }
+        RuntimeEnvironment.getApplication().onCreate();
+    }
+
+    /** 启动游戏壳，等到 SDK 初始化完成并打开登录窗口 */
+    protected H5MainActivity startApp() throws Exception {
+        controller = Robolectric.buildActivity(H5MainActivity.class).setup();
+        activity = controller.get();
+        waitFor("SDK 初始化", () -> LiulianSdkCenter.getInstance().isInit()
+                && LiulianSdkCenter.getSdkCallBack() != null);
+        recordCallbacks();
+        return activity;
+    }
+
+    /** 记下 SDK 给游戏壳的每个回调，再交给壳自己的回调 */
+    protected void recordCallbacks() throws Exception {
+        Field f = LiulianSdkCenter.class.getDeclaredField("mSdkCallBack");
+        f.setAccessible(true);
+        final Object shell = f.get(null);
+        f.set(null, Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{LiulianSdkCallBack.class},
+                (proxy, method, args) -> {
+                    callbacks.add(method.getName() + ":" + args[0]);
+                    return method.invoke(shell, args);
+                }));
+    }
+
+    /** 空转主线程直到条件成立（最多 15 秒） */
+    protected void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("等待超时: " + what);
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** 让主线程的时钟前进（延时任务） */
+    protected void advance(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
+    }
+
+    protected DialogFragment dialog(String tag) {
+        return (DialogFragment) activity.getFragmentManager().findFragmentByTag(tag);
+    }
+
+    protected DialogFragment waitForDialog(final String tag) throws Exception {
+        waitFor("窗口 " + tag, () -> dialog(tag) != null && dialog(tag).getDialog() != null
+                && dialog(tag).getDialog().isShowing());
+        return dialog(tag);
+    }
+
+    @SuppressWarnings("unchecked")
+    protected <V extends View> V view(DialogFragment d, String idName) {
+        return (V) d.getDialog().findViewById(RUtil.getRInfo(activity, idName, "id"));
+    }
+
+    protected void type(DialogFragment d, String idName, String text) {
+        ((TextView) view(d, idName)).setText(text);
+    }
+
+    protected void click(DialogFragment d, String idName) {
+        view(d, idName).performClick();
+    }
+
+    /** 游戏壳 WebView 最后加载的地址 */
+    protected String webUrl() {
+        WebView webView = activity.findViewById(com.ll.hdjjhbb.bd.R.id.webview);
+        return shadowOf((android.webkit.WebView) webView.getView()).getLastLoadedUrl();
+    }
+
+    /** 在登录窗口用账号密码登录，等到登录完成 */
+    protected void loginByAccount(String uname, String pwd) throws Exception {
+        DialogFragment login = waitForDialog("logindialog");
+        type(login, "llhy_account_login_account", uname);
+        type(login, "llhy_account_login_password", pwd);
+        click(login, "llhy_login_confirm");
+        waitFor("登录", () -> LiulianSdkCenter.getInstance().isLogin());
+    }
+
+    /** 替身里建一个账号，启动应用并用它登录 */
+    protected void startLoggedIn(String uname, String pwd) throws Exception {
+        server.addAccount(uname, pwd);
+        startApp();
+        loginByAccount(uname, pwd);
+    }
+}

@@ -1,0 +1,14 @@
+package com.bytedance.applog;
+
+/** 替身：字节跳动 AppLog SDK 的 OAID 回调接口。 */
+public interface IOaidObserver {
+    void onOaidLoaded(Oaid oaid);
+
+    class Oaid {
+        public final String id;
+
+        public Oaid(String id) {
+            this.id = id;
+        }
+    }
+}
