@@ -16,8 +16,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
-import javax.imageio.ImageIO;
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,7 +26,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -51,6 +48,8 @@ public class BackendStub implements HttpHandler {
     private static final String CUSTOMERS = "[{\"type\":\"qq\",\"name\":\"客服QQ\",\"value\":\"800000001\"},"
             + "{\"type\":\"tel\",\"name\":\"客服电话\",\"value\":\"400-000-0000\"},{\"type\":\"qqgroup\",\"name\":\"玩家群\",\"value\":\"100000001\"}]";
     private static final String GIFTS = "[{\"gifttype\":1,\"giftId\":1,\"giftNum\":100,\"title\":\"新手礼包\",\"content\":\"金币x1000\",\"endTime\":\"2099-12-31\",\"getCode\":\"\"}]";
+    // 公众号二维码（21x21 的 PNG）
+    private static final String QRCODE = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAABUAAAAVAQAAAACBbJg7AAAAW0lEQVR4XmNws5Rg+Kf/g8HNU4LBnROIXYH87h8M/yf/YNiY4sAQWZ7BkNtuwDD5kQNDf98FBvtJAQwWVzQY3CsnMPy/XMHg/gGod50Eg5uKAcO/6A6G/wcnAAC08x7DGsjLSAAAAABJRU5ErkJggg==";
     // 新用户的红包：状态、金额、剩余份数、规则
     private static final String[][] PACKETS = {{"0", "1.00", "10", "角色达到30级可领取"}, {"1", "5.00", "99", "首次登录即可领取"},
             {"1", "1.00", null, "每日登录可领取"}, {"2", "0.50", "20", "新手红包"}, {"3", "2.00", "5", "限时红包"}, {"4", "8.00", "0", "充值红包"}};
@@ -58,7 +57,6 @@ public class BackendStub implements HttpHandler {
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Random rnd = new Random();
     private final HttpServer server;
-    private final String qrcode;
     private final Map<String, JsonObject> accounts = new LinkedHashMap<>();      // 用户名 -> 账号（字段同 LoginReturn）
     private final Map<String, String> tokens = new HashMap<>();                  // uid -> token
     private final Map<String, String> codes = new HashMap<>();                   // 手机号 -> 验证码
@@ -77,11 +75,6 @@ public class BackendStub implements HttpHandler {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", this);
         server.setExecutor(Executors.newCachedThreadPool());
-        BufferedImage img = new BufferedImage(21, 21, BufferedImage.TYPE_INT_RGB);
-        for (int i = 0; i < 21 * 21; i++) img.setRGB(i % 21, i / 21, rnd.nextBoolean() ? 0 : 0xFFFFFF);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", png);
-        qrcode = "data:image/png;base64," + Base64.getEncoder().encodeToString(png.toByteArray());
     }
 
     public static BackendStub start() {
@@ -356,7 +349,7 @@ public class BackendStub implements HttpHandler {
                 return;
             case "/api/sdk/getGameInfo":
                 ok(ex, obj("rule", "1. 完成活动任务可领取红包；\n2. 红包余额可充值游戏或兑换奖品。",
-                        "url", host(ex) + "/official", "qrcode", qrcode));
+                        "url", host(ex) + "/official", "qrcode", QRCODE));
                 return;
             case "/api/sdk/getProductList":
                 ok(ex, JsonParser.parseString(PRODUCTS));
