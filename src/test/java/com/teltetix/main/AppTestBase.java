@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.game.sdk.LiulianSdk;
+import com.game.sdk.activity.LiulianAgreementActivity;
 import com.game.sdk.center.LiulianLoginControl;
 import com.game.sdk.center.LiulianPayControl;
 import com.game.sdk.center.LiulianSdkCenter;
@@ -81,7 +82,7 @@ public abstract class AppTestBase {
                 LiulianPayControl.class, FloatView.class, FloatViewOntouch.class, LlhyAdSDK.class,
                 TTSDKReportUtil.class, GdtSdkReportUtil.class, KSSdkReportUtil.class, UCSdkReportUtil.class,
                 PermissionsUtil.class, BaseService.class, OKHttpUtils.class, LoadingDialog.class,
-                ToastUtils.class, OaidSdk.class)) {
+                ToastUtils.class, OaidSdk.class, LiulianAgreementActivity.class)) {
             for (Field f : c.getDeclaredFields()) {
                 int m = f.getModifiers();
                 if (!Modifier.isStatic(m) || Modifier.isFinal(m) || f.getName().equals("listener")) {
@@ -169,6 +170,7 @@ public abstract class AppTestBase {
     /** 在登录窗口用账号密码登录，等到登录完成 */
     protected void loginByAccount(String uname, String pwd) throws Exception {
         DialogFragment login = waitForDialog("logindialog");
+        click(login, "llhy_login_by_account");
         type(login, "llhy_account_login_account", uname);
         type(login, "llhy_account_login_password", pwd);
         click(login, "llhy_login_confirm");
