@@ -29,6 +29,7 @@ import com.game.sdk.util.OaidSdk;
 import com.game.sdk.util.RUtil;
 import com.game.sdk.util.ToastUtils;
 import com.game.sdk.view.LoadingDialog;
+import com.kwai.monitor.turbo.TurboHelper;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Before;
@@ -82,7 +83,7 @@ public abstract class AppTestBase {
                 LiulianPayControl.class, FloatView.class, FloatViewOntouch.class, LlhyAdSDK.class,
                 TTSDKReportUtil.class, GdtSdkReportUtil.class, KSSdkReportUtil.class, UCSdkReportUtil.class,
                 PermissionsUtil.class, BaseService.class, OKHttpUtils.class, LoadingDialog.class,
-                ToastUtils.class, OaidSdk.class, LiulianAgreementActivity.class)) {
+                ToastUtils.class, OaidSdk.class, LiulianAgreementActivity.class, TurboHelper.class)) {
             for (Field f : c.getDeclaredFields()) {
                 int m = f.getModifiers();
                 if (!Modifier.isStatic(m) || Modifier.isFinal(m) || f.getName().equals("listener")) {
@@ -96,12 +97,12 @@ public abstract class AppTestBase {
         RuntimeEnvironment.getApplication().onCreate();
     }
 
-    /** 启动游戏壳，等到 SDK 初始化完成并打开登录窗口 */
+    /** 启动游戏壳，等到 SDK 初始化完成并打开第一个窗口（登录、切换账号或更新） */
     protected H5MainActivity startApp() throws Exception {
         controller = Robolectric.buildActivity(H5MainActivity.class).setup();
         activity = controller.get();
-        waitFor("SDK 初始化", () -> LiulianSdkCenter.getInstance().isInit()
-                && LiulianSdkCenter.getSdkCallBack() != null);
+        waitFor("SDK 初始化后的窗口", () -> LiulianSdkCenter.getInstance().isInit()
+                && !activity.getFragmentManager().getFragments().isEmpty());
         recordCallbacks();
         return activity;
     }
