@@ -270,7 +270,7 @@ public class LiulianSdkCenter implements ISdkInterface {
 				mSdkCallBack.onPayResult(-3003, "");
 
 			} else if (code == 1) {
-				mSdkCallBack.onPayResult(3001, "orderid");
+				mSdkCallBack.onPayResult(3001, getInstance().getPayInfo().getOrderID());
 			} else if (code == -1) {
 				mSdkCallBack.onPayResult(-3002, "");
 			}
@@ -753,9 +753,9 @@ public class LiulianSdkCenter implements ISdkInterface {
 
 				Toast.makeText(mContext, "支付成功", Toast.LENGTH_SHORT).show();
 
+				mPayInfo.setOrderID(orderid);
 				listener.pay(1);
 
-				mPayInfo.setOrderID(orderid);
 				LlhyAdSDK.getInstance().payReport(mPayInfo);
 			}
 		});

@@ -160,7 +160,7 @@ import java.io.File;
                         public void run() {
                             tvUpdateMsg.setText("更新失败，请检查网络配置~");
                             mProgressBar.setVisibility(View.GONE);
-                            mProgressBar.setVisibility(View.GONE);
+                            tvUpdateMsg.setVisibility(View.VISIBLE);
                         }
                     });
                 }

@@ -658,6 +658,7 @@ public class OKHttpUtils {
 
                 ResponseBody localbody = null;
                 try {
+                    if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                     localbody = response.body();
                     is = localbody.byteStream();
                     long total = localbody.contentLength();
