@@ -300,13 +300,13 @@ public class WalletMainDialog extends BaseDialogFragment implements android.view
 			dlg.show(getFragmentManager(),"walletofficialdialog");
 		}
 		else if(v == llhy_wallet_level_hongbao){
-			llhy_wallet_level_line.setBackgroundColor(RUtil.getRInfo(getActivity(),"llhy_wallet_orange_color","color"));
-			llhy_wallet_charge_line.setBackgroundColor(RUtil.getRInfo(getActivity(),"llhy_wallet_grey_light","color"));
+			llhy_wallet_level_line.setBackgroundColor(getResources().getColor(RUtil.getRInfo(getActivity(),"llhy_wallet_orange_color","color")));
+			llhy_wallet_charge_line.setBackgroundColor(getResources().getColor(RUtil.getRInfo(getActivity(),"llhy_wallet_grey_light","color")));
 			String url = BaseService.BaseUrl + "/sdk/getRedPacketList";
 			getPackeyList(url);
 		}else if(v == llhy_wallet_charge_hongbao){
-			llhy_wallet_level_line.setBackgroundColor(RUtil.getRInfo(getActivity(),"llhy_wallet_grey_light","color"));
-			llhy_wallet_charge_line.setBackgroundColor(RUtil.getRInfo(getActivity(),"llhy_wallet_orange_color","color"));
+			llhy_wallet_level_line.setBackgroundColor(getResources().getColor(RUtil.getRInfo(getActivity(),"llhy_wallet_grey_light","color")));
+			llhy_wallet_charge_line.setBackgroundColor(getResources().getColor(RUtil.getRInfo(getActivity(),"llhy_wallet_orange_color","color")));
 			String url = BaseService.BaseUrl + "/sdk/getRedPacketList";
 			getPackeyList(url);
 		}
@@ -412,23 +412,23 @@ public class WalletMainDialog extends BaseDialogFragment implements android.view
 			final PackeyListInfo listInfo = mDatas.get(position);
 			if(listInfo.getStatus() == NEED_FINISH_STATUS){
 				holder.tvGetprize.setText(NEED_FINISH);
-				holder.tvGetprize.setTextColor(RUtil.getRInfo(getActivity(),"llhy_wallet_grey_text","color"));
+				holder.tvGetprize.setTextColor(getResources().getColor(RUtil.getRInfo(getActivity(),"llhy_wallet_grey_text","color")));
 				holder.tvGetprize.setBackgroundResource(RUtil.getRInfo(getActivity(),"llhy_wallet_input_bg","drawable"));
 			}else if(listInfo.getStatus() == IS_FINISH_STATUS){
 				holder.tvGetprize.setText(IS_FINISH);
-				holder.tvGetprize.setTextColor(RUtil.getRInfo(getActivity(),"llhy_wallet_orange_color","color"));
+				holder.tvGetprize.setTextColor(getResources().getColor(RUtil.getRInfo(getActivity(),"llhy_wallet_orange_color","color")));
 				holder.tvGetprize.setBackgroundResource(RUtil.getRInfo(getActivity(),"llhy_wallet_orange_bg","drawable"));
 			}else if(listInfo.getStatus() == HAD_FINISH_STATUS){
 				holder.tvGetprize.setText(HAD_FINISH);
-				holder.tvGetprize.setTextColor(RUtil.getRInfo(getActivity(),"llhy_wallet_grey_text","color"));
+				holder.tvGetprize.setTextColor(getResources().getColor(RUtil.getRInfo(getActivity(),"llhy_wallet_grey_text","color")));
 				holder.tvGetprize.setBackgroundResource(RUtil.getRInfo(getActivity(),"llhy_wallet_grey_bg","drawable"));
 			}else if(listInfo.getStatus() == HAD_OVERTIME_STATUS){
 				holder.tvGetprize.setText(HAD_OVERTIME);
-				holder.tvGetprize.setTextColor(RUtil.getRInfo(getActivity(),"llhy_wallet_grey_text","color"));
+				holder.tvGetprize.setTextColor(getResources().getColor(RUtil.getRInfo(getActivity(),"llhy_wallet_grey_text","color")));
 				holder.tvGetprize.setBackgroundResource(RUtil.getRInfo(getActivity(),"llhy_wallet_grey_bg","drawable"));
 			}else if(listInfo.getStatus() == HAD_NO_STATUS){
 				holder.tvGetprize.setText(HAD_NO);
-				holder.tvGetprize.setTextColor(RUtil.getRInfo(getActivity(),"llhy_wallet_grey_text","color"));
+				holder.tvGetprize.setTextColor(getResources().getColor(RUtil.getRInfo(getActivity(),"llhy_wallet_grey_text","color")));
 				holder.tvGetprize.setBackgroundResource(RUtil.getRInfo(getActivity(),"llhy_wallet_grey_bg","drawable"));
 			}
 			holder.tvAddMoney.setText(listInfo.getReward()+"元");
