@@ -70,6 +70,7 @@ public class BackendStub implements HttpHandler {
     private String updateVersion;
     private int updateType;
     private boolean failDownloads, needReport = true;
+    private String customers = CUSTOMERS;
 
     private BackendStub() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -115,6 +116,11 @@ public class BackendStub implements HttpHandler {
 
     public synchronized void setNeedReport(boolean need) {
         needReport = need;
+    }
+
+    // 客服列表为空（true）或恢复
+    public synchronized void noCustomers(boolean none) {
+        customers = none ? "[]" : CUSTOMERS;
     }
 
     public synchronized void markPaid(String orderid) {
@@ -274,7 +280,7 @@ public class BackendStub implements HttpHandler {
                         "privacy", "隐私政策：我们仅在提供服务所需范围内收集和使用您的信息。"));
                 return;
             case "/api/member/customer":
-                ok(ex, JsonParser.parseString(CUSTOMERS));
+                ok(ex, JsonParser.parseString(customers));
                 return;
             case "/api/member/checkVersion":
                 JsonObject u = obj("appName", "game", "softSize", "1");

@@ -35,12 +35,24 @@ public class LLUserInfo {
         this.userName = userName;
     }
 
+    public String getPhone() {
+        return phone;
+    }
+
     public void setPhone(String phone) {
         this.phone = phone;
     }
 
+    public boolean isBindPhone() {
+        return bindPhone;
+    }
+
     public void setBindPhone(boolean bindPhone) {
         this.bindPhone = bindPhone;
+    }
+
+    public boolean isFcm() {
+        return fcm;
     }
 
     public void setFcm(boolean fcm) {
