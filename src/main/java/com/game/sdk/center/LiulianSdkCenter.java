@@ -288,6 +288,7 @@ public class LiulianSdkCenter implements ISdkInterface {
 				getInstance().getmPlatFormInfo().setmUserInfo(null);
 				mLoginInfo = null;
 				getInstance().getmDeviceParam().setUid("0");
+				getInstance().isLogin = false;
 				mSdkCallBack.onLogoutResult(4001);
 			} else {
 				mSdkCallBack.onLogoutResult(-4002);
@@ -567,6 +568,7 @@ public class LiulianSdkCenter implements ISdkInterface {
 				public void success(String uname) {
 
 					LlhyAdSDK.getInstance().logoutReport();  //账号退出接口上报
+					isLogin = false;
 					mSdkCallBack.onLogoutResult(4001);
 					FloatView.getInstance().onDestroyFloatView();
 				}
