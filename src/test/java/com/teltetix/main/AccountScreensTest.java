@@ -8,26 +8,21 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DialogFragment;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.TextView;
 
 import com.game.sdk.LiulianSdk;
 import com.game.sdk.entity.LLUserInfo;
 import com.game.sdk.floatview.FloatView;
 import com.game.sdk.util.RUtil;
 import com.google.gson.JsonObject;
-import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,7 +32,7 @@ public class AccountScreensTest extends AppTestBase {
 
     @Test
     public void floatBallShrinksDragsSnapsAndOpensUserCenter() throws Exception {
-        startLoggedIn("float01");
+        startLoggedIn("float01", "pw0001");
         final FloatView fv = FloatView.getInstance();
         final View ball = ball();
         assertTrue(fv.isShowing());
@@ -75,7 +70,7 @@ public class AccountScreensTest extends AppTestBase {
 
     @Test
     public void userCenterShowsUserDotsNewsAndClearsDotOnOpen() throws Exception {
-        startLoggedIn("center01");
+        startLoggedIn("center01", "pw0001");
         final DialogFragment uc = openUserCenter();
         waitFor("红点", () -> view(uc, "iv_account_dot").getVisibility() == View.VISIBLE);
         String uid = server.account("center01").get("uid").getAsString();
@@ -101,7 +96,7 @@ public class AccountScreensTest extends AppTestBase {
 
     @Test
     public void accountDialogBindsPhoneChangesPasswordAndVerifiesRealName() throws Exception {
-        startLoggedIn("acct01");
+        startLoggedIn("acct01", "pw0001");
         DialogFragment uc = openUserCenter();
         DialogFragment acct = openAccount(uc);
         // 绑定手机
@@ -142,11 +137,7 @@ public class AccountScreensTest extends AppTestBase {
         // 注销后用新密码登录
         click(acct, "llhy_user_logout_btn");
         waitFor("注销", () -> callbacks.contains("onLogoutResult:4001") && dialog("logindialog") != null);
-        DialogFragment login = waitForDialog("logindialog");
-        click(login, "llhy_login_by_account");
-        type(login, "llhy_account_login_account", "acct01");
-        type(login, "llhy_account_login_password", "pw0002");
-        click(login, "llhy_login_confirm");
+        loginByAccount("acct01", "pw0002");
         waitFor("新密码登录", () -> callbacks.lastIndexOf("onLoginResult:2001") > callbacks.indexOf("onLogoutResult:4001"));
     }
 
@@ -155,7 +146,7 @@ public class AccountScreensTest extends AppTestBase {
         server.addAccount("acct02", "pw0001");
         server.account("acct02").addProperty("bindPhone", "1");
         startApp();
-        login("acct02", "pw0001");
+        loginByAccount("acct02", "pw0001");
         int sent = server.requests("/member/password").size();
         click(openAccount(openUserCenter()), "llhy_change_pwd");
         DialogFragment pwd = waitForDialog("changepwd");
@@ -171,7 +162,7 @@ public class AccountScreensTest extends AppTestBase {
 
     @Test
     public void realNameRejectsEmptyName() throws Exception {
-        startLoggedIn("acct03");
+        startLoggedIn("acct03", "pw0001");
         int sent = server.requests("/member/setFcm").size();
         click(openAccount(openUserCenter()), "llhy_user_fcm");
         DialogFragment fcm = waitForDialog("userfcm");
@@ -190,7 +181,7 @@ public class AccountScreensTest extends AppTestBase {
         server.addAccount("fcm01", "pw0001");
         server.account("fcm01").addProperty("loginFcm", 1);
         startApp();
-        login("fcm01", "pw0001");
+        loginByAccount("fcm01", "pw0001");
         // 登录回答要求实名：先出提示，立即认证打开实名窗口
         DialogFragment tips = waitForDialog("");
         click(tips, "llhy_common_tip_right_btn");
@@ -218,7 +209,7 @@ public class AccountScreensTest extends AppTestBase {
         a.addProperty("phone", "13700000001");
         a.addProperty("fcm", "1");
         startApp();
-        login("info01", "pw0001");
+        loginByAccount("info01", "pw0001");
         LLUserInfo info = LiulianSdk.getInstance().getUserInfo(activity);
         assertEquals(a.get("uid").getAsString(), info.getUserID());
         assertEquals(server.tokenFor(info.getUserID()), info.getUserToken());
@@ -243,7 +234,7 @@ public class AccountScreensTest extends AppTestBase {
 
     @Test
     public void customerServiceShowsLinesDialsAndCopiesQq() throws Exception {
-        startLoggedIn("kf01");
+        startLoggedIn("kf01", "pw0001");
         click(openUserCenter(), "llhy_center_service_ly");
         final DialogFragment kf = waitForDialog("customerdialog");
         waitFor("客服列表", () -> view(kf, "llhy_customer_ly").getVisibility() == View.VISIBLE);
@@ -261,7 +252,7 @@ public class AccountScreensTest extends AppTestBase {
 
     @Test
     public void customerServiceWithoutLinesShowsEmptyView() throws Exception {
-        startLoggedIn("kf02");
+        startLoggedIn("kf02", "pw0001");
         server.noCustomers(true);
         try {
             click(openUserCenter(), "llhy_center_service_ly");
@@ -275,7 +266,7 @@ public class AccountScreensTest extends AppTestBase {
 
     @Test
     public void officialAccountFromUserCenterAndBridge() throws Exception {
-        startLoggedIn("gzh01");
+        startLoggedIn("gzh01", "pw0001");
         click(openUserCenter(), "llhy_center_gzh_ly");
         final DialogFragment gzh = waitForDialog("officialAccountDialog");
         click(gzh, "llhy_gongzhonghao_copy_tv");
@@ -284,27 +275,11 @@ public class AccountScreensTest extends AppTestBase {
         click(gzh, "llhy_close_img");
         waitFor("关闭公众号", () -> dialog("officialAccountDialog") == null);
         // 页面调用 goAttention()
-        WebView web = activity.findViewById(com.ll.hdjjhbb.bd.R.id.webview);
-        Object bridge = shadowOf((android.webkit.WebView) web.getView()).getJavascriptInterface("TTWAndroidCallBack");
-        Method m = bridge.getClass().getDeclaredMethod("goAttention");
-        m.setAccessible(true);
-        m.invoke(bridge);
+        bridge("goAttention");
         waitForDialog("officialAccountDialog");
     }
 
     // ---- 工具 ----
-
-    /** 在登录窗口切到账号登录并登录 */
-    private void login(String uname, String pwd) throws Exception {
-        click(waitForDialog("logindialog"), "llhy_login_by_account");
-        loginByAccount(uname, pwd);
-    }
-
-    private void startLoggedIn(String uname) throws Exception {
-        server.addAccount(uname, "pw0001");
-        startApp();
-        login(uname, "pw0001");
-    }
 
     private View ball() {
         return FloatView.getInstance().getContentView().findViewById(RUtil.getRInfo(activity, "llhy_img_floatwindows", "id"));
@@ -334,11 +309,6 @@ public class AccountScreensTest extends AppTestBase {
         touch(v, MotionEvent.ACTION_UP, 5, 5);
     }
 
-    private DialogFragment openUserCenter() throws Exception {
-        ball().performClick();
-        return waitForDialog("userCenterDialog");
-    }
-
     private DialogFragment openAccount(DialogFragment uc) throws Exception {
         click(uc, "llhy_center_user_ly");
         return waitForDialog("useraccountdilog");
@@ -348,19 +318,5 @@ public class AccountScreensTest extends AppTestBase {
     private void settle() throws Exception {
         Thread.sleep(300);
         advance(10);
-    }
-
-    private String text(DialogFragment d, String id) {
-        return String.valueOf(((TextView) view(d, id)).getText());
-    }
-
-    private JsonObject last(String path) {
-        List<JsonObject> l = server.requests(path);
-        return l.get(l.size() - 1);
-    }
-
-    private String clipboard() {
-        ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        return String.valueOf(cm.getPrimaryClip().getItemAt(0).getText());
     }
 }

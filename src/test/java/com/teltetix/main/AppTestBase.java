@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.DialogFragment;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -29,6 +31,7 @@ import com.game.sdk.util.OaidSdk;
 import com.game.sdk.util.RUtil;
 import com.game.sdk.util.ToastUtils;
 import com.game.sdk.view.LoadingDialog;
+import com.google.gson.JsonObject;
 import com.kwai.monitor.turbo.TurboHelper;
 import com.tencent.smtt.sdk.WebView;
 
@@ -42,8 +45,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Array;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -162,10 +167,71 @@ public abstract class AppTestBase {
         view(d, idName).performClick();
     }
 
+    /** 对话框里文字控件的内容 */
+    protected String text(DialogFragment d, String idName) {
+        return ((TextView) view(d, idName)).getText().toString();
+    }
+
+    /** 替身在该路径上最近收到的请求 */
+    protected JsonObject last(String path) {
+        List<JsonObject> l = server.requests(path);
+        return l.get(l.size() - 1);
+    }
+
     /** 游戏壳 WebView 最后加载的地址 */
     protected String webUrl() {
         WebView webView = activity.findViewById(com.ll.hdjjhbb.bd.R.id.webview);
         return shadowOf((android.webkit.WebView) webView.getView()).getLastLoadedUrl();
+    }
+
+    /** 像页面一样调用游戏壳 JS 桥 TTWAndroidCallBack 的方法，再空转主线程 */
+    protected void bridge(String method, String... args) throws Exception {
+        WebView webView = activity.findViewById(com.ll.hdjjhbb.bd.R.id.webview);
+        Object js = shadowOf((android.webkit.WebView) webView.getView()).getJavascriptInterface("TTWAndroidCallBack");
+        Class<?>[] types = new Class<?>[args.length];
+        Arrays.fill(types, String.class);
+        Method m = js.getClass().getMethod(method, types);
+        m.setAccessible(true);
+        m.invoke(js, (Object[]) args);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** 点悬浮球，打开个人中心 */
+    protected DialogFragment openUserCenter() throws Exception {
+        FloatView.getInstance().getContentView()
+                .findViewById(RUtil.getRInfo(activity, "llhy_img_floatwindows", "id")).performClick();
+        return waitForDialog("userCenterDialog");
+    }
+
+    /** 剪贴板里的文字 */
+    protected String clipboard() {
+        ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        return cm.getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
+    /** 可抛出异常的一步操作 */
+    protected interface Action {
+        void run() throws Exception;
+    }
+
+    /** 不许 System.exit 时执行操作（退出变成 SecurityException("exit 状态码")），之后恢复原来的 SecurityManager */
+    protected void runBlockingExit(Action action) throws Exception {
+        SecurityManager previous = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            action.run();
+        } finally {
+            System.setSecurityManager(previous);
+        }
     }
 
     /** 在登录窗口用账号密码登录，等到登录完成 */

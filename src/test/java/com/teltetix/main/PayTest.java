@@ -11,7 +11,6 @@ import android.app.DialogFragment;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.widget.TextView;
 
 import com.game.sdk.LiulianSdk;
 import com.game.sdk.activity.LiulianWebPayActivity;
@@ -45,6 +44,7 @@ public class PayTest extends AppTestBase {
     @Test
     public void wechatPayPaidByBillingReportsOrderId() throws Exception {
         startLoggedIn("payer1", "pw123456");
+        recordPays();
         install("com.tencent.mm");
         AppLog.events.clear();
         pay("5", "ext-1");
@@ -91,6 +91,7 @@ public class PayTest extends AppTestBase {
     @Test
     public void alipayUnpaidShowsMessageRetriesOnce() throws Exception {
         startLoggedIn("payer2", "pw123456");
+        recordPays();
         install("com.eg.android.AlipayGphone");
         pay("30", "ext-2");
         DialogFragment d = waitForDialog("paydialog");
@@ -136,6 +137,7 @@ public class PayTest extends AppTestBase {
     @Test
     public void refusedOrderPendingOrderAndMissingApp() throws Exception {
         startLoggedIn("payer3", "pw123456");
+        recordPays();
         pay("0", "e");
         waitFor("下单失败", () -> pays.contains("-3003:"));
         assertTrue(ShadowToast.showedToast("下单失败"));
@@ -156,25 +158,9 @@ public class PayTest extends AppTestBase {
         assertEquals(prepays, server.requests("/paycenter/pay/prepay").size());
     }
 
-    @Override
-    protected void startLoggedIn(String uname, String pwd) throws Exception {
-        super.startLoggedIn(uname, pwd);
-        recordPays();
-    }
-
-    /** 登录窗口默认是手机登录，先切到账号登录 */
-    @Override
-    protected void loginByAccount(String uname, String pwd) throws Exception {
-        click(waitForDialog("logindialog"), "llhy_login_by_account");
-        super.loginByAccount(uname, pwd);
-    }
-
     /** 游戏页经 JS 桥下单：商品 2（300元宝） */
     private void pay(String price, String ext) throws Exception {
-        android.webkit.WebView wv = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView)
-                activity.findViewById(com.ll.hdjjhbb.bd.R.id.webview)).getView();
-        ((H5MainActivity.WebViewJsInterface) shadowOf(wv).getJavascriptInterface("TTWAndroidCallBack"))
-                .pay("1", "300", ext, price, "2", "300元宝", "元宝", "r1", "12", "勇者", "s1", "一区", "0");
+        bridge("pay", "1", "300", ext, price, "2", "300元宝", "元宝", "r1", "12", "勇者", "s1", "一区", "0");
         advance(10);
     }
 
@@ -211,16 +197,6 @@ public class PayTest extends AppTestBase {
         p.applicationInfo = new ApplicationInfo();
         p.applicationInfo.packageName = pkg;
         shadowOf(activity.getPackageManager()).installPackage(p);
-    }
-
-    private JsonObject last(String path) {
-        List<JsonObject> l = server.requests(path);
-        return l.get(l.size() - 1);
-    }
-
-    private String text(DialogFragment d, String id) {
-        TextView t = view(d, id);
-        return t.getText().toString();
     }
 
     /** 记下 SDK 两处回调里的支付结果及其第二个参数 */

@@ -25,18 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
-import java.util.List;
 
 public class RegisterTest extends AppTestBase {
-
-    private String text(DialogFragment d, String id) {
-        return ((TextView) view(d, id)).getText().toString();
-    }
-
-    private JsonObject last(String path) {
-        List<JsonObject> l = server.requests(path);
-        return l.get(l.size() - 1);
-    }
 
     private void waitToast(final String text) throws Exception {
         waitFor("提示 " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));

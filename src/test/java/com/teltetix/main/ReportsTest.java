@@ -2,7 +2,6 @@ package com.teltetix.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bytedance.applog.AppLog;
@@ -15,15 +14,11 @@ import com.kwai.monitor.net.ApiClient;
 import com.kwai.monitor.turbo.TurboHelper;
 import com.qq.gdt.action.GDTAction;
 import com.tencent.bugly.crashreport.CrashReport;
-import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
-import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -39,24 +34,8 @@ public class ReportsTest extends AppTestBase {
     }
 
     @Before
-    public void freshAdSdks() throws Exception {
+    public void freshAdSdks() {
         clearEvents();
-        // 快手注册状态缓存在静态的 SharedPreferences 上，新进程里没有
-        Field f = TurboHelper.class.getDeclaredField("sharedPrefs");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
-    /** 页面经 JS 桥调用壳的方法 */
-    private void bridge(String method, String... args) throws Exception {
-        WebView webView = activity.findViewById(com.ll.hdjjhbb.bd.R.id.webview);
-        Object js = shadowOf((android.webkit.WebView) webView.getView()).getJavascriptInterface("TTWAndroidCallBack");
-        Class<?>[] types = new Class<?>[args.length];
-        Arrays.fill(types, String.class);
-        Method m = js.getClass().getMethod(method, types);
-        m.setAccessible(true);
-        m.invoke(js, (Object[]) args);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     private void submitRole(String dataType, String roleLevel, String createTime, String guildLevel) throws Exception {
@@ -81,12 +60,6 @@ public class ReportsTest extends AppTestBase {
         waitFor(n + " 条广告上报", () -> server.requests("/ad/report").size() >= from + n);
     }
 
-    /** 在登录窗口切到账号登录，用账号密码登录 */
-    private void accountLogin(String uname) throws Exception {
-        click(waitForDialog("logindialog"), "llhy_login_by_account");
-        loginByAccount(uname, "pw1234");
-    }
-
     /** 启动（uname 非空时再登录），等登录窗口和启动时的两条激活上报到达，返回此后的上报序号 */
     private int startSettled(String uname) throws Exception {
         int from = server.requests("/ad/report").size();
@@ -94,7 +67,7 @@ public class ReportsTest extends AppTestBase {
         waitForDialog("logindialog");
         if (uname != null) {
             server.addAccount(uname, "pw1234");
-            accountLogin(uname);
+            loginByAccount(uname, "pw1234");
         }
         waitForRows(from, 2);
         return from + 2;
@@ -142,7 +115,7 @@ public class ReportsTest extends AppTestBase {
         assertTrue(LiulianSdkCenter.getInstance().getRolesInfo().getRoleID() == null);
 
         server.addAccount("role02", "pw1234");
-        accountLogin("role02");
+        loginByAccount("role02", "pw1234");
         clearEvents();
         submitRole("x", "10", "1700000000", "3");
         submitRole("2", "10", "昨天", "3");
@@ -242,24 +215,11 @@ public class ReportsTest extends AppTestBase {
         startApp();
         waitForDialog("logindialog");
         activity.onBackPressed();
-        final SecurityManager previous = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
         String refused = null;
         try {
-            click(waitForDialog(""), "llhy_exit_sure");
+            runBlockingExit(() -> click(waitForDialog(""), "llhy_exit_sure"));
         } catch (SecurityException e) {
             refused = e.getMessage();
-        } finally {
-            System.setSecurityManager(previous);
         }
         assertEquals("exit 0", refused);
         assertEquals("exit", GismSDK.events.get(GismSDK.events.size() - 1));

@@ -39,8 +39,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.security.Permission;
-import java.util.List;
 
 public class SignInTest extends AppTestBase {
 
@@ -62,7 +60,7 @@ public class SignInTest extends AppTestBase {
         click(login, "llhy_login_confirm");
         waitFor("登录", () -> callbacks.contains("onLoginResult:2001"));
         String uid = server.account("zhang01").get("uid").getAsString();
-        assertEquals(uid, last("/member/token", "uid"));
+        assertEquals(uid, last("/member/token").get("uid").getAsString());
         assertGamePage(uid, "zhang01");
         assertEquals("亲爱的zhang01,欢迎回来", welcomeToast());
         assertTrue(FloatView.getInstance().isShowing());
@@ -93,7 +91,7 @@ public class SignInTest extends AppTestBase {
         type(login, "llhy_login_phone_code_et", code);
         click(login, "llhy_login_confirm");
         waitFor("登录", () -> callbacks.contains("onLoginResult:2001"));
-        assertEquals(phone, last("/member/login", "phone"));
+        assertEquals(phone, last("/member/login").get("phone").getAsString());
         String uid = server.account(phone).get("uid").getAsString();
         assertGamePage(uid, phone);
         assertTrue(FloatView.getInstance().isShowing());
@@ -112,8 +110,8 @@ public class SignInTest extends AppTestBase {
         assertTrue(uname.startsWith("yk"));
         assertGamePage(server.account(uname).get("uid").getAsString(), uname);
         DialogFragment quick = waitForDialog("quickregistdialog");
-        assertEquals(uname, ((TextView) view(quick, "llhy_quick_regist_account")).getText().toString());
-        String pwd = ((TextView) view(quick, "llhy_quick_regist_pwd")).getText().toString();
+        assertEquals(uname, text(quick, "llhy_quick_regist_account"));
+        String pwd = text(quick, "llhy_quick_regist_pwd");
         assertEquals(server.account(uname).get("pwd").getAsString(), pwd);
         assertEquals(pwd, history().getString(uname, null));
         waitFor("截图", () -> ShadowToast.showedToast("截图已存至相册"));
@@ -128,14 +126,14 @@ public class SignInTest extends AppTestBase {
 
     @Test
     public void newStartLogsInWithSavedAccount() throws Exception {
-        loggedIn("li02", "pw222222");
+        startLoggedIn("li02", "pw222222");
         String uid = server.account("li02").get("uid").getAsString();
         int logins = server.requests("/member/login").size();
         newStart();
         SwitchAccountDialog sw = waitForShown(SwitchAccountDialog.class);
-        assertEquals("亲爱的li02，欢迎回来", ((TextView) view(sw, "llhy_switch_tv")).getText().toString());
+        assertEquals("亲爱的li02，欢迎回来", text(sw, "llhy_switch_tv"));
         waitFor("自动登录", () -> callbacks.contains("onLoginResult:2001"));
-        assertEquals(server.tokenFor(uid), last("/member/token", "token"));
+        assertEquals(server.tokenFor(uid), last("/member/token").get("token").getAsString());
         assertEquals(logins, server.requests("/member/login").size());
         assertGamePage(uid, "li02");
         assertTrue(FloatView.getInstance().isShowing());
@@ -163,7 +161,7 @@ public class SignInTest extends AppTestBase {
 
     @Test
     public void bridgeLoginAndLogout() throws Exception {
-        loggedIn("wang03", "pw333333");
+        startLoggedIn("wang03", "pw333333");
         String uid = server.account("wang03").get("uid").getAsString();
         WebView webView = activity.findViewById(com.ll.hdjjhbb.bd.R.id.webview);
         android.webkit.WebView wv = (android.webkit.WebView) webView.getView();
@@ -180,7 +178,7 @@ public class SignInTest extends AppTestBase {
 
         bridge("logout");
         waitFor("登出", () -> callbacks.contains("onLogoutResult:4001"));
-        assertEquals(uid, last("/member/unlogin", "uid"));
+        assertEquals(uid, last("/member/unlogin").get("uid").getAsString());
         assertNull(server.tokenFor(uid));
         assertFalse(LiulianSdk.getInstance().isLogin(activity));
         assertEquals("file:///android_asset/background.html", webUrl());
@@ -195,10 +193,8 @@ public class SignInTest extends AppTestBase {
 
     @Test
     public void accountDialogLogoutThenResume() throws Exception {
-        loggedIn("zhao04", "pw444444");
-        FloatView.getInstance().getContentView()
-                .findViewById(RUtil.getRInfo(activity, "llhy_img_floatwindows", "id")).performClick();
-        click(waitForDialog("userCenterDialog"), "llhy_center_user_ly");
+        startLoggedIn("zhao04", "pw444444");
+        click(openUserCenter(), "llhy_center_user_ly");
         click(waitForDialog("useraccountdilog"), "llhy_user_logout_btn");
         waitFor("登出", () -> callbacks.contains("onLogoutResult:4001"));
         assertNull(server.tokenFor(server.account("zhao04").get("uid").getAsString()));
@@ -222,28 +218,14 @@ public class SignInTest extends AppTestBase {
         assertTrue(login.getDialog().isShowing());
 
         server.addAccount("sun05", "pw555555");
-        click(login, "llhy_login_by_account");
         loginByAccount("sun05", "pw555555");
         pressBack(activity);
-        exit = waitForShown(LiulianExitDialog.class);
-        SecurityManager previous = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
+        LiulianExitDialog sure = waitForShown(LiulianExitDialog.class);
         try {
-            click(exit, "llhy_exit_sure");
+            runBlockingExit(() -> click(sure, "llhy_exit_sure"));
             fail("没有调用 System.exit");
         } catch (SecurityException e) {
             assertEquals("exit 0", e.getMessage());
-        } finally {
-            System.setSecurityManager(previous);
         }
         assertTrue(activity.isFinishing());
     }
@@ -253,22 +235,9 @@ public class SignInTest extends AppTestBase {
         target.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
-    /** 替身里建一个账号，启动游戏壳，在账号页登录 */
-    private void loggedIn(String uname, String pwd) throws Exception {
-        server.addAccount(uname, pwd);
-        startApp();
-        click(waitForDialog("logindialog"), "llhy_login_by_account");
-        loginByAccount(uname, pwd);
-    }
-
     private void assertGamePage(String uid, String uname) {
         assertTrue(webUrl(), webUrl().startsWith("http://secondary.example/game/login?uid=" + uid + "&uname=" + uname
                 + "&appid=1001&token=" + server.tokenFor(uid) + "&time="));
-    }
-
-    private String last(String path, String key) {
-        List<com.google.gson.JsonObject> l = server.requests(path);
-        return l.get(l.size() - 1).get(key).getAsString();
     }
 
     private String welcomeToast() {
@@ -278,13 +247,6 @@ public class SignInTest extends AppTestBase {
 
     private android.content.SharedPreferences history() {
         return activity.getSharedPreferences(LiulianLoginControl.HISTORY_ACCOUNT_FILE, Context.MODE_PRIVATE);
-    }
-
-    /** 像页面一样调用 JS 桥 TTWAndroidCallBack 的无参方法 */
-    private void bridge(String method) throws Exception {
-        WebView webView = activity.findViewById(com.ll.hdjjhbb.bd.R.id.webview);
-        Object js = shadowOf((android.webkit.WebView) webView.getView()).getJavascriptInterface("TTWAndroidCallBack");
-        js.getClass().getMethod(method).invoke(js);
     }
 
     /** 新的进程里再次启动游戏壳 */

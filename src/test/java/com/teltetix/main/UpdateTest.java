@@ -14,7 +14,6 @@ import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.game.sdk.util.UpdateUtil;
 
@@ -105,9 +104,5 @@ public class UpdateTest extends AppTestBase {
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:com.ll.hdjjhbb.bd", settings.getDataString());
-    }
-
-    private String text(DialogFragment d, String id) {
-        return ((TextView) view(d, id)).getText().toString();
     }
 }

@@ -10,8 +10,6 @@ import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 import android.app.Dialog;
 import android.app.DialogFragment;
-import android.content.ClipboardManager;
-import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -21,11 +19,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.game.sdk.center.LiulianSdkCenter;
-import com.game.sdk.floatview.FloatView;
 import com.game.sdk.util.RUtil;
 import com.game.sdk.view.SpinerPopWindow;
 import com.google.gson.JsonObject;
-import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -43,16 +39,11 @@ public class WalletTest extends AppTestBase {
         if (balance != null) server.account(uname).addProperty("walletBalance", balance);
         server.account(uname).addProperty("isInfo", isInfo); // 登录时经 /member/token 带回
         startApp();
-        click(waitForDialog("logindialog"), "llhy_login_by_account"); // 登录窗口默认是手机号登录
         loginByAccount(uname, "pw123456");
-        WebView web = activity.findViewById(com.ll.hdjjhbb.bd.R.id.webview);
-        H5MainActivity.WebViewJsInterface bridge = (H5MainActivity.WebViewJsInterface)
-                shadowOf((android.webkit.WebView) web.getView()).getJavascriptInterface("TTWAndroidCallBack");
-        bridge.submitExtendData("2", "7", "七区", "勇者", "35", "9001", "100", "1600000000", "", "", "", "", "",
+        bridge("submitExtendData", "2", "7", "七区", "勇者", "35", "9001", "100", "1600000000", "", "", "", "", "",
                 "", "战士", "1", "", "", "", "", "");
         waitFor("角色上报", () -> !mine("/member/getUserInfo").isEmpty());
-        FloatView.getInstance().getContentView().findViewById(id("llhy_img_floatwindows")).performClick();
-        click(waitForDialog("userCenterDialog"), "llhy_center_money_ly");
+        click(openUserCenter(), "llhy_center_money_ly");
         DialogFragment w = waitForDialog("walletmaindialog");
         waitFor("红包列表", () -> list(w, "llhy_wallet_main_lv").getAdapter() != null);
         return w;
@@ -78,10 +69,6 @@ public class WalletTest extends AppTestBase {
 
     private int color(String name) {
         return activity.getResources().getColor(RUtil.getRInfo(activity, name, "color"));
-    }
-
-    private String text(DialogFragment d, String idName) {
-        return ((TextView) view(d, idName)).getText().toString();
     }
 
     private static String v(JsonObject req, String key) {
@@ -194,8 +181,7 @@ public class WalletTest extends AppTestBase {
         BitmapDrawable qr = (BitmapDrawable) ((ImageView) view(share, "llhy_official_img")).getDrawable();
         assertEquals(21, qr.getBitmap().getWidth());
         click(share, "llhy_link_copy_tv");
-        ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("http://secondary.example/official", cm.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("http://secondary.example/official", clipboard());
         assertEquals("链接已复制到剪切板", getTextOfLatestToast());
     }
 
