@@ -5,10 +5,5 @@ public interface IOaidObserver {
     void onOaidLoaded(Oaid oaid);
 
     class Oaid {
-        public final String id;
-
-        public Oaid(String id) {
-            this.id = id;
-        }
     }
 }

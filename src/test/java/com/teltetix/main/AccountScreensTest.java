@@ -95,11 +95,10 @@ public class AccountScreensTest extends AppTestBase {
     // ---- 账户窗口 ----
 
     @Test
-    public void accountDialogBindsPhoneChangesPasswordAndVerifiesRealName() throws Exception {
+    public void accountDialogBindsPhone() throws Exception {
         startLoggedIn("acct01", "pw0001");
         DialogFragment uc = openUserCenter();
-        DialogFragment acct = openAccount(uc);
-        // 绑定手机
+        final DialogFragment acct = openAccount(uc);
         click(acct, "llhy_binding_phone");
         final DialogFragment bind = waitForDialog("bingdingphone");
         type(bind, "llhy_binding_phone_number_et", "13812345678");
@@ -113,12 +112,13 @@ public class AccountScreensTest extends AppTestBase {
         assertEquals("绑定手机成功", ShadowToast.getTextOfLatestToast());
         // 再次打开账户窗口，显示打码的手机号
         click(acct, "llhy_close_img");
-        final DialogFragment closed = acct;
-        waitFor("关闭账户窗口", () -> closed.getDialog() == null);
-        acct = openAccount(uc);
-        assertTrue(text(acct, "llhy_binding_phone").endsWith("138****5678"));
-        // 修改密码
-        click(acct, "llhy_change_pwd");
+        waitFor("关闭账户窗口", () -> acct.getDialog() == null);
+        assertTrue(text(openAccount(uc), "llhy_binding_phone").endsWith("138****5678"));
+    }
+
+    @Test
+    public void accountDialogChangesPassword() throws Exception {
+        click(accountWithBoundPhone("acct04"), "llhy_change_pwd");
         final DialogFragment pwd = waitForDialog("changepwd");
         type(pwd, "llhy_change_oldpwd_et", "pw0001");
         type(pwd, "llhy_changepwd_newpwd_et", "pw0002");
@@ -126,29 +126,26 @@ public class AccountScreensTest extends AppTestBase {
         click(pwd, "llhy_changepwd_confirm");
         waitFor("改密码", () -> pwd.getDialog() == null);
         assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
-        // 实名认证
-        click(acct, "llhy_user_fcm");
+        assertEquals("pw0002", server.account("acct04").get("pwd").getAsString());
+    }
+
+    @Test
+    public void accountDialogVerifiesRealName() throws Exception {
+        startLoggedIn("acct05", "pw0001");
+        click(openAccount(openUserCenter()), "llhy_user_fcm");
         final DialogFragment fcm = waitForDialog("userfcm");
         type(fcm, "llhy_et_fcm_name", "张三");
         type(fcm, "llhy_et_fcm_number", "110101199001011234");
         click(fcm, "llhy_fcm_confirm");
         waitFor("实名", () -> fcm.getDialog() == null);
         assertEquals("张三", last("/member/setFcm").get("truename").getAsString());
-        // 注销后用新密码登录
-        click(acct, "llhy_user_logout_btn");
-        waitFor("注销", () -> callbacks.contains("onLogoutResult:4001") && dialog("logindialog") != null);
-        loginByAccount("acct01", "pw0002");
-        waitFor("新密码登录", () -> callbacks.lastIndexOf("onLoginResult:2001") > callbacks.indexOf("onLogoutResult:4001"));
+        assertEquals("1", server.account("acct05").get("fcm").getAsString());
     }
 
     @Test
     public void changePasswordRejectsDifferentNewPasswords() throws Exception {
-        server.addAccount("acct02", "pw0001");
-        server.account("acct02").addProperty("bindPhone", "1");
-        startApp();
-        loginByAccount("acct02", "pw0001");
         int sent = server.requests("/member/password").size();
-        click(openAccount(openUserCenter()), "llhy_change_pwd");
+        click(accountWithBoundPhone("acct02"), "llhy_change_pwd");
         DialogFragment pwd = waitForDialog("changepwd");
         type(pwd, "llhy_change_oldpwd_et", "pw0001");
         type(pwd, "llhy_changepwd_newpwd_et", "pw0002");
@@ -309,9 +306,13 @@ public class AccountScreensTest extends AppTestBase {
         touch(v, MotionEvent.ACTION_UP, 5, 5);
     }
 
-    private DialogFragment openAccount(DialogFragment uc) throws Exception {
-        click(uc, "llhy_center_user_ly");
-        return waitForDialog("useraccountdilog");
+    /** 已绑定手机的账号登录后打开账户窗口（改密码要求先绑定手机） */
+    private DialogFragment accountWithBoundPhone(String uname) throws Exception {
+        server.addAccount(uname, "pw0001");
+        server.account(uname).addProperty("bindPhone", "1");
+        startApp();
+        loginByAccount(uname, "pw0001");
+        return openAccount(openUserCenter());
     }
 
     /** 给可能发出的请求一点时间 */

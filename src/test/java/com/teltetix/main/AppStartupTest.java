@@ -2,7 +2,6 @@ package com.teltetix.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -23,7 +22,7 @@ public class AppStartupTest extends AppTestBase {
         assertFalse(server.requests("/member/device").isEmpty());
         assertEquals("file:///android_asset/background.html", webUrl());
         assertEquals(View.VISIBLE, activity.findViewById(com.ll.hdjjhbb.bd.R.id.background).getVisibility());
-        assertTrue(callbacks.isEmpty() || callbacks.contains("onInitResult:1001"));
+        assertEquals("onInitResult:1001", callbacks.get(0));
         assertEquals(1001, LiulianSdkCenter.getInstance().getmPlatFormInfo().getAppId());
     }
 }

@@ -102,13 +102,14 @@ public abstract class AppTestBase {
         RuntimeEnvironment.getApplication().onCreate();
     }
 
-    /** 启动游戏壳，等到 SDK 初始化完成并打开第一个窗口（登录、切换账号或更新） */
+    /** 启动游戏壳（onCreate 后即记下回调，初始化结果也在内），等到 SDK 初始化完成并打开第一个窗口（登录、切换账号或更新） */
     protected H5MainActivity startApp() throws Exception {
-        controller = Robolectric.buildActivity(H5MainActivity.class).setup();
+        controller = Robolectric.buildActivity(H5MainActivity.class).create();
         activity = controller.get();
+        recordCallbacks();
+        controller.start().postCreate(null).resume().visible();
         waitFor("SDK 初始化后的窗口", () -> LiulianSdkCenter.getInstance().isInit()
                 && !activity.getFragmentManager().getFragments().isEmpty());
-        recordCallbacks();
         return activity;
     }
 
@@ -201,6 +202,12 @@ public abstract class AppTestBase {
         FloatView.getInstance().getContentView()
                 .findViewById(RUtil.getRInfo(activity, "llhy_img_floatwindows", "id")).performClick();
         return waitForDialog("userCenterDialog");
+    }
+
+    /** 在个人中心点账户，打开账户窗口 */
+    protected DialogFragment openAccount(DialogFragment uc) throws Exception {
+        click(uc, "llhy_center_user_ly");
+        return waitForDialog("useraccountdilog");
     }
 
     /** 剪贴板里的文字 */

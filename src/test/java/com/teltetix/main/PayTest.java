@@ -16,7 +16,6 @@ import com.game.sdk.LiulianSdk;
 import com.game.sdk.activity.LiulianWebPayActivity;
 import com.game.sdk.center.LiulianSdkCenter;
 import com.game.sdk.interfaces.LiulianSdkCallBack;
-import com.bytedance.applog.AppLog;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -46,7 +45,6 @@ public class PayTest extends AppTestBase {
         startLoggedIn("payer1", "pw123456");
         recordPays();
         install("com.tencent.mm");
-        AppLog.events.clear();
         pay("5", "ext-1");
         DialogFragment d = waitForDialog("paydialog");
         JsonObject order = last("/member/addOrder");
@@ -83,9 +81,6 @@ public class PayTest extends AppTestBase {
         assertEquals(oid, last("/paycenter/pay/payQuery").get("orderId").getAsString());
         assertTrue(ShadowToast.showedToast("支付成功"));
         assertTrue(web.isFinishing());
-        waitFor("支付上报", () -> AppLog.events.stream().anyMatch(e -> e.startsWith("purchase:300元宝")));
-        assertEquals(oid, last("/paycenter/pay/v2/report").get("orderNo").getAsString());
-        AppLog.events.clear();
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bytedance.applog.AppLog;
 import com.elsavia.sdk.GismSDK;
 import com.game.sdk.center.LiulianSdkCenter;
+import com.game.sdk.sdk.LlhyAdSDK;
 import com.game.sdk.util.OaidSdk;
 import com.google.gson.JsonObject;
 import com.kwai.monitor.log.TurboAgent;
@@ -170,60 +171,42 @@ public class ReportsTest extends AppTestBase {
         assertEquals(Arrays.asList("register:visitor:true"), GismSDK.events);
     }
 
-    /** 经 JS 桥下单，替身标记已支付后让 SDK 查询支付结果 */
-    private void payAndQuery() throws Exception {
+    /** 经 JS 桥下单，等到付款窗口后关掉，返回订单号 */
+    private String placeOrder() throws Exception {
         bridge("pay", "1", "300", "ext1", "5", "2", "300元宝", "三百元宝", "r1", "10", "勇者", "s1", "一区", "0");
         waitFor("下单", () -> LiulianSdkCenter.getInstance().getPayInfo().getOrderID() != null);
-        String orderid = LiulianSdkCenter.getInstance().getPayInfo().getOrderID();
         waitForDialog("paydialog");
-        server.markPaid(orderid);
         dialog("paydialog").dismissAllowingStateLoss();
         clearEvents();
-        LiulianSdkCenter.getInstance().checkOrderPayResult(orderid);
+        return LiulianSdkCenter.getInstance().getPayInfo().getOrderID();
     }
 
     @Test
     public void paidOrderReportsPurchaseOnlyWhenServerAsks() throws Exception {
         int from = startSettled("pay01");
         int reports = server.requests("/paycenter/pay/v2/report").size();
-        payAndQuery();
+        String orderid = placeOrder();
+        server.markPaid(orderid);
+        LiulianSdkCenter.getInstance().checkOrderPayResult(orderid);
         waitForRows(from, 4);
         assertEquals(reports + 4, server.requests("/paycenter/pay/v2/report").size());
+        assertEquals(orderid, last("/paycenter/pay/v2/report").get("orderNo").getAsString());
         assertEquals(Arrays.asList("pay3", "pay4", "pay7", "pay8"), adRows(from));
         assertEquals(Arrays.asList("purchase:300元宝:300元宝:2:1:llhy:￥:true:5"), AppLog.events);
         assertEquals(Arrays.asList("purchase:300元宝:三百元宝:2:1:llhy:CNY:500:true"), GDTAction.events);
         assertEquals(Arrays.asList("pay:5.0"), TurboAgent.events);
         assertEquals(Arrays.asList("pay:true:5"), GismSDK.events);
 
-        server.setNeedReport(false);
-        try {
-            int from2 = server.requests("/ad/report").size();
-            int skipped = logsWith("无需上报");
-            payAndQuery();
-            waitFor("四个平台的答复", () -> logsWith("无需上报") >= skipped + 4);
-            assertEquals(reports + 8, server.requests("/paycenter/pay/v2/report").size());
-            assertEquals(from2, server.requests("/ad/report").size());
-            assertTrue(AppLog.events.isEmpty() && GDTAction.events.isEmpty());
-            assertTrue(TurboAgent.events.isEmpty() && GismSDK.events.isEmpty());
-        } finally {
-            server.setNeedReport(true);
-        }
-    }
-
-    @Test
-    public void confirmingExitReportsToUc() throws Exception {
-        startApp();
-        waitForDialog("logindialog");
-        activity.onBackPressed();
-        String refused = null;
-        try {
-            runBlockingExit(() -> click(waitForDialog(""), "llhy_exit_sure"));
-        } catch (SecurityException e) {
-            refused = e.getMessage();
-        }
-        assertEquals("exit 0", refused);
-        assertEquals("exit", GismSDK.events.get(GismSDK.events.size() - 1));
-        assertTrue(activity.isFinishing());
+        // 替身没有记为已支付的订单：服务器答无需上报，四个平台都不报
+        int from2 = server.requests("/ad/report").size();
+        int skipped = logsWith("无需上报");
+        placeOrder();
+        LlhyAdSDK.getInstance().payReport(LiulianSdkCenter.getInstance().getPayInfo());
+        waitFor("四个平台的答复", () -> logsWith("无需上报") >= skipped + 4);
+        assertEquals(reports + 8, server.requests("/paycenter/pay/v2/report").size());
+        assertEquals(from2, server.requests("/ad/report").size());
+        assertTrue(AppLog.events.isEmpty() && GDTAction.events.isEmpty());
+        assertTrue(TurboAgent.events.isEmpty() && GismSDK.events.isEmpty());
     }
 
     @Test

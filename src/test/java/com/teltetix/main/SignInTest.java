@@ -23,6 +23,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.elsavia.sdk.GismSDK;
 import com.game.sdk.LiulianSdk;
 import com.game.sdk.center.LiulianLoginControl;
 import com.game.sdk.center.LiulianSdkCenter;
@@ -194,8 +195,7 @@ public class SignInTest extends AppTestBase {
     @Test
     public void accountDialogLogoutThenResume() throws Exception {
         startLoggedIn("zhao04", "pw444444");
-        click(openUserCenter(), "llhy_center_user_ly");
-        click(waitForDialog("useraccountdilog"), "llhy_user_logout_btn");
+        click(openAccount(openUserCenter()), "llhy_user_logout_btn");
         waitFor("登出", () -> callbacks.contains("onLogoutResult:4001"));
         assertNull(server.tokenFor(server.account("zhao04").get("uid").getAsString()));
         waitForDialog("logindialog");
@@ -227,6 +227,7 @@ public class SignInTest extends AppTestBase {
         } catch (SecurityException e) {
             assertEquals("exit 0", e.getMessage());
         }
+        assertEquals("exit", GismSDK.events.get(GismSDK.events.size() - 1));
         assertTrue(activity.isFinishing());
     }
 

@@ -17,12 +17,15 @@ import android.widget.ProgressBar;
 
 import com.game.sdk.util.UpdateUtil;
 
+import okio.Okio;
+
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -64,7 +67,9 @@ public class UpdateTest extends AppTestBase {
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("content://com.ll.hdjjhbb.bd.fileprovider/external/llhy/update.apk", install.getDataString());
+        try (InputStream in = activity.getContentResolver().openInputStream(install.getData())) {
+            assertArrayEquals(Files.readAllBytes(apk.toPath()), Okio.buffer(Okio.source(in)).readByteArray());
+        }
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 

@@ -1,28 +1,64 @@
 package com.kwai.monitor.util;
 
 import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.TimeZone;
 
-/** 替身：快手 Turbo SDK 的设备信息，能从系统直接取的照取，系统不给的答 ""。 */
+/** 替身：快手 Turbo SDK 的设备信息，从系统取，系统不给的答 ""。 */
 public class DeviceInfo {
 
+    // 已安装应用的包名
     public static List<String> getAppList(Context context) {
-        return new ArrayList<>();
+        List<String> list = new ArrayList<>();
+        for (PackageInfo info : context.getPackageManager().getInstalledPackages(0)) {
+            list.add(info.packageName);
+        }
+        return list;
     }
 
     public static String getImei(Context context) {
-        return "";
+        try {
+            String imei = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+            return imei == null ? "" : imei;
+        } catch (Exception e) {
+            return "";
+        }
     }
 
+    // 第一个有硬件地址的非回环网卡的 MAC
     public static String getMac(Context context) {
+        try {
+            for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                byte[] mac = ni.getHardwareAddress();
+                if (ni.isLoopback() || mac == null || mac.length == 0) continue;
+                StringBuilder sb = new StringBuilder();
+                for (byte b : mac) sb.append(sb.length() > 0 ? ":" : "").append(String.format("%02x", b));
+                return sb.toString();
+            }
+        } catch (Exception e) {
+        }
         return "";
     }
 
+    // 本机非回环 IPv4 地址
     public static String getClientIp() {
+        try {
+            for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                for (InetAddress address : Collections.list(ni.getInetAddresses())) {
+                    if (!address.isLoopbackAddress() && address instanceof Inet4Address) return address.getHostAddress();
+                }
+            }
+        } catch (Exception e) {
+        }
         return "";
     }
 

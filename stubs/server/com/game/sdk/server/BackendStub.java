@@ -38,7 +38,7 @@ import java.util.concurrent.Executors;
 
 public class BackendStub implements HttpHandler {
     private static final String OK = "操作成功";
-    // 固定的商品、点卡、价格、公告、客服、礼包配置
+    // 固定的商品、点卡、价格、公告、客服配置
     private static final String PRODUCTS = "[{\"id\":\"1\",\"optionName\":\"60元宝\",\"amount\":\"1\"},"
             + "{\"id\":\"2\",\"optionName\":\"300元宝\",\"amount\":\"5\"},{\"id\":\"3\",\"optionName\":\"1980元宝\",\"amount\":\"30\"}]";
     private static final String PRIZES = "[{\"id\":\"1\",\"name\":\"Q币\",\"isQq\":1},{\"id\":\"2\",\"name\":\"话费\",\"isQq\":0}]";
@@ -47,7 +47,6 @@ public class BackendStub implements HttpHandler {
     private static final String NEWS = "[{\"title\":\"新服今日开启，登录即送好礼\"},{\"title\":\"钱包红包活动进行中\"},{\"title\":\"版本更新说明\"}]";
     private static final String CUSTOMERS = "[{\"type\":\"qq\",\"name\":\"客服QQ\",\"value\":\"800000001\"},"
             + "{\"type\":\"tel\",\"name\":\"客服电话\",\"value\":\"400-000-0000\"},{\"type\":\"qqgroup\",\"name\":\"玩家群\",\"value\":\"100000001\"}]";
-    private static final String GIFTS = "[{\"gifttype\":1,\"giftId\":1,\"giftNum\":100,\"title\":\"新手礼包\",\"content\":\"金币x1000\",\"endTime\":\"2099-12-31\",\"getCode\":\"\"}]";
     // 公众号二维码（21x21 的 PNG）
     private static final String QRCODE = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAABUAAAAVAQAAAACBbJg7AAAAW0lEQVR4XmNws5Rg+Kf/g8HNU4LBnROIXYH87h8M/yf/YNiY4sAQWZ7BkNtuwDD5kQNDf98FBvtJAQwWVzQY3CsnMPy/XMHg/gGod50Eg5uKAcO/6A6G/wcnAAC08x7DGsjLSAAAAABJRU5ErkJggg==";
     // 新用户的红包：状态、金额、剩余份数、规则
@@ -69,7 +68,7 @@ public class BackendStub implements HttpHandler {
     private int nextUid = 10001, nextPacket = 1, nextOrder = 1;
     private String updateVersion;
     private int updateType;
-    private boolean failDownloads, needReport = true;
+    private boolean failDownloads;
     private String customers = CUSTOMERS;
 
     private BackendStub() throws IOException {
@@ -112,10 +111,6 @@ public class BackendStub implements HttpHandler {
 
     public synchronized void failDownloads(boolean fail) {
         failDownloads = fail;
-    }
-
-    public synchronized void setNeedReport(boolean need) {
-        needReport = need;
     }
 
     // 客服列表为空（true）或恢复
@@ -302,12 +297,6 @@ public class BackendStub implements HttpHandler {
                 roles.put(s(r, "uid") + "|" + s(r, "roleId"), r);
                 ok(ex, null);
                 return;
-            case "/api/member/gift":
-                ok(ex, JsonParser.parseString(GIFTS));
-                return;
-            case "/api":
-                reply(ex, 200, "LB" + digits(10), null);
-                return;
             case "/api/member/addOrder":
                 if (byUid(s(r, "uid")) == null) { fail(ex, "用户不存在"); return; }
                 if (num(s(r, "money")) <= 0) { fail(ex, "订单金额错误"); return; }
@@ -342,8 +331,10 @@ public class BackendStub implements HttpHandler {
                 reply(ex, 200, "支付成功", null);
                 return;
             case "/paycenter/pay/v2/report":
+                // 只有该用户已支付的订单需要上报
+                o = orders.get(s(r, "orderNo"));
                 JsonObject rr = new JsonObject();
-                rr.addProperty("needreport", needReport);
+                rr.addProperty("needreport", o != null && o.get("paid").getAsBoolean() && s(o, "uid").equals(s(r, "uid")));
                 ok(ex, rr);
                 return;
             case "/game/login":
@@ -369,7 +360,7 @@ public class BackendStub implements HttpHandler {
                 return;
         }
         if (path.startsWith("/download/")) {
-            if (failDownloads) { send(ex, 500, "text/plain", "error".getBytes(StandardCharsets.UTF_8)); return; }
+            if (failDownloads) return; // 不作答就断开连接
             byte[] apk = new byte[64 * 1024];
             new Random(path.hashCode()).nextBytes(apk);
             apk[0] = 'P';

@@ -755,9 +755,9 @@ public class LiulianSdkCenter implements ISdkInterface {
 
 				Toast.makeText(mContext, "支付成功", Toast.LENGTH_SHORT).show();
 
-				mPayInfo.setOrderID(orderid);
 				listener.pay(1);
 
+				mPayInfo.setOrderID(orderid);
 				LlhyAdSDK.getInstance().payReport(mPayInfo);
 			}
 		});

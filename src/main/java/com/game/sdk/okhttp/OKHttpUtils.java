@@ -658,7 +658,6 @@ public class OKHttpUtils {
 
                 ResponseBody localbody = null;
                 try {
-                    if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                     localbody = response.body();
                     is = localbody.byteStream();
                     long total = localbody.contentLength();

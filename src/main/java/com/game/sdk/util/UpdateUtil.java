@@ -6,13 +6,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.content.FileProvider;
-import android.text.TextUtils;
 import android.util.Log;
 
 import com.game.sdk.dialog.UpdateDialog;
 import com.game.sdk.net.model.UpdateInfo;
 import com.game.sdk.okhttp.OKHttpUtils;
-import com.game.sdk.util.common.SystemUtil;
 
 import java.io.File;
 
@@ -21,34 +19,9 @@ import java.io.File;
  */
 public class UpdateUtil {
 
-    // 服务器版本高于当前版本且有下载地址时需要更新
+    // 服务器返回的更新类型不是“不需要更新”时需要更新
     public static boolean checkIsUpdate(Context context, UpdateInfo updateInfo) {
-        if (updateInfo == null || TextUtils.isEmpty(updateInfo.getNewVersionUrl())) {
-            return false;
-        }
-        return compareVersion(updateInfo.getNewVersion(), SystemUtil.getVersion(context)) > 0;
-    }
-
-    // 按点分数字逐段比较版本号
-    private static int compareVersion(String v1, String v2) {
-        String[] a = ("" + v1).split("\\.");
-        String[] b = ("" + v2).split("\\.");
-        for (int i = 0; i < Math.max(a.length, b.length); i++) {
-            int x = i < a.length ? toInt(a[i]) : 0;
-            int y = i < b.length ? toInt(b[i]) : 0;
-            if (x != y) {
-                return x > y ? 1 : -1;
-            }
-        }
-        return 0;
-    }
-
-    private static int toInt(String s) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return updateInfo != null && updateInfo.getUpdateType() != UpdateInfo.UPDATE_NO;
     }
 
     public static void downloadNewApk(Activity activity, String url, UpdateDialog.DownLoadListener listener) {

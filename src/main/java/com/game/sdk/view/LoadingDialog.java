@@ -1,6 +1,5 @@
 package com.game.sdk.view;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Window;
@@ -25,9 +24,6 @@ public class LoadingDialog {
 
     public static void showDialogForLoading(Context context, String msg, boolean cancelable) {
         cancelDialogForLoading();
-        if (context instanceof Activity && ((Activity) context).isFinishing()) {
-            return;
-        }
         Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(RUtil.getRInfo(context, "llhy_dialog_loading", "layout"));
@@ -42,11 +38,7 @@ public class LoadingDialog {
     public static void cancelDialogForLoading() {
         if (mLoadingDialog != null) {
             if (mLoadingDialog.isShowing()) {
-                try {
-                    mLoadingDialog.dismiss();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                mLoadingDialog.dismiss();
             }
             mLoadingDialog = null;
         }
