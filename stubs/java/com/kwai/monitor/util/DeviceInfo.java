@@ -3,17 +3,17 @@ package com.kwai.monitor.util;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.provider.Settings;
-import android.telephony.TelephonyManager;
 
-import java.net.Inet4Address;
-import java.net.InetAddress;
+import com.game.sdk.util.common.SystemUtil;
+import com.kwai.monitor.turbo.TurboHelper;
+
 import java.net.NetworkInterface;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.TimeZone;
 
-/** 替身：快手 Turbo SDK 的设备信息，从系统取，系统不给的答 ""。 */
+/** 替身：快手 Turbo SDK 的设备信息，从系统取（IMEI、IP 交给项目的 SystemUtil），系统不给的答 ""。 */
 public class DeviceInfo {
 
     // 已安装应用的包名
@@ -26,12 +26,7 @@ public class DeviceInfo {
     }
 
     public static String getImei(Context context) {
-        try {
-            String imei = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
-            return imei == null ? "" : imei;
-        } catch (Exception e) {
-            return "";
-        }
+        return SystemUtil.getImei(context);
     }
 
     // 第一个有硬件地址的非回环网卡的 MAC
@@ -51,15 +46,7 @@ public class DeviceInfo {
 
     // 本机非回环 IPv4 地址
     public static String getClientIp() {
-        try {
-            for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
-                for (InetAddress address : Collections.list(ni.getInetAddresses())) {
-                    if (!address.isLoopbackAddress() && address instanceof Inet4Address) return address.getHostAddress();
-                }
-            }
-        } catch (Exception e) {
-        }
-        return "";
+        return SystemUtil.getIPAddress(TurboHelper.getContext());
     }
 
     public static String getAndroidId(Context context) {
