@@ -279,7 +279,7 @@ public class BackendStub implements HttpHandler {
                 return;
             case "/api/member/checkVersion":
                 JsonObject u = obj("appName", "game", "softSize", "1");
-                if (updateVersion == null) {
+                if (updateVersion == null || !newer(updateVersion, s(r, "cur_version"))) {
                     u.addProperty("updateType", 0);
                     u.addProperty("newVersion", s(r, "cur_version"));
                 } else {
@@ -603,6 +603,16 @@ public class BackendStub implements HttpHandler {
         } catch (NumberFormatException e) {
             return 0;
         }
+    }
+
+    // 逐段比较版本号：a 比 b 新时为 true（1.0.10 比 1.0.9 新）
+    private static boolean newer(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            double d = num(i < x.length ? x[i] : "0") - num(i < y.length ? y[i] : "0");
+            if (d != 0) return d > 0;
+        }
+        return false;
     }
 
     private static String money(double v) {
