@@ -66,7 +66,8 @@ public class LiulianSdk {
 	 * @param activity
 	 */
 	private void requestPower(Activity activity) {
-		if (Build.VERSION.SDK_INT >= 23 && !LiulianUtil.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE)) {
+		if (Build.VERSION.SDK_INT >= 23 && (!LiulianUtil.checkSelfPermission(activity, Manifest.permission.READ_PHONE_STATE)
+				|| !LiulianUtil.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE))) {
 			ActivityCompat.requestPermissions(activity, new String[] { Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE }, 1);
 		}
 	}

@@ -9,6 +9,7 @@ import android.content.res.AssetManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -200,7 +201,7 @@ public class H5MainActivity extends Activity implements View.OnClickListener {
                 switch (code) {
                     case 2001://登陆成功！
                         sdkUser.getUserID();
-                        final String url = BaseService.URL + "/" + "game/" + "login?" + "uid=" + sdkUser.getUserID() + "&" + "uname=" + sdkUser.getUserName() + "&" + "appid=" + LiulianSdkCenter.getInstance().getmPlatFormInfo().getAppId() + "&" + "token=" + sdkUser.getUserToken() + "&" + "time=" + System.currentTimeMillis() + "&" + "sign=";
+                        final String url = BaseService.URL + "/" + "game/" + "login?" + "uid=" + Uri.encode(sdkUser.getUserID()) + "&" + "uname=" + Uri.encode(sdkUser.getUserName()) + "&" + "appid=" + LiulianSdkCenter.getInstance().getmPlatFormInfo().getAppId() + "&" + "token=" + Uri.encode(sdkUser.getUserToken()) + "&" + "time=" + System.currentTimeMillis() + "&" + "sign=";
                         // 日志中不输出token
                         Log.i("llhy", "url = " + url.substring(0, url.indexOf("&token=")));
                         webView.loadUrl(url);

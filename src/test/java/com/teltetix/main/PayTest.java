@@ -68,7 +68,7 @@ public class PayTest extends AppTestBase {
         String url = open.getStringExtra("payUrl");
         assertTrue(url.contains("prepay_id=wx"));
         assertEquals(url, wv.getLastLoadedUrl());
-        assertEquals("http://secondary.example", wv.getLastAdditionalHttpHeaders().get("Referer"));
+        assertEquals("https://secondary.example", wv.getLastAdditionalHttpHeaders().get("Referer"));
         Intent app = followPayLink(web, wv, url, "weixin://wap/pay?prepayid=wx");
 
         server.markPaid(oid);
@@ -86,9 +86,33 @@ public class PayTest extends AppTestBase {
     @Test
     public void alipayUnpaidShowsMessageRetriesOnce() throws Exception {
         startLoggedIn("payer2", "pw123456");
+        int queries = alipayUntilFirstQuery("ext-2");
+        assertTrue(pays.isEmpty());
+        advance(5000);
+        waitFor("重试", () -> pays.size() == 1);
+        assertEquals("-3002:", pays.get(0));
+        advance(10000);
+        Thread.sleep(300);
+        advance(10000);
+        assertEquals(queries + 2, server.requests("/paycenter/pay/payQuery").size());
+        assertFalse(pays.contains("3001:" + server.lastOrderId()));
+    }
+
+    @Test
+    public void alipayPaidBeforeRetryReportsOnlySuccess() throws Exception {
+        startLoggedIn("payer4", "pw123456");
+        alipayUntilFirstQuery("ext-4");
+        server.markPaid(server.lastOrderId());
+        advance(5000);
+        waitFor("支付结果", () -> !pays.isEmpty());
+        assertEquals("[3001:" + server.lastOrderId() + "]", pays.toString());
+    }
+
+    /** 支付宝付 30 元：从支付页跳到支付应用再回来，等到第一次查询答未支付，返回此前的查询次数 */
+    private int alipayUntilFirstQuery(String ext) throws Exception {
         recordPays();
         install("com.eg.android.AlipayGphone");
-        pay("30", "ext-2");
+        pay("30", ext);
         DialogFragment d = waitForDialog("paydialog");
         click(d, "llhy_pay_zfb");
         click(d, "llhy_pay_confirm");
@@ -104,17 +128,9 @@ public class PayTest extends AppTestBase {
         shadowOf(web).receiveResult(app, Activity.RESULT_OK, null);
         int queries = server.requests("/paycenter/pay/payQuery").size();
         advance(2000);
-        waitFor("未支付", () -> pays.contains("-3002:"));
-        assertEquals("订单未支付", ShadowToast.getTextOfLatestToast());
+        waitFor("未支付", () -> ShadowToast.showedToast("订单未支付"));
         assertEquals(queries + 1, server.requests("/paycenter/pay/payQuery").size());
-        advance(5000);
-        waitFor("重试", () -> pays.size() == 2);
-        assertEquals("-3002:", pays.get(1));
-        advance(10000);
-        Thread.sleep(300);
-        advance(10000);
-        assertEquals(queries + 2, server.requests("/paycenter/pay/payQuery").size());
-        assertFalse(pays.contains("3001:" + server.lastOrderId()));
+        return queries;
     }
 
     @Test

@@ -64,7 +64,7 @@ public class RegisterTest extends AppTestBase {
         assertEquals(uname, last("/member/login").get("uname").getAsString());
         assertEquals(server.account(uname).get("uid").getAsString(), last("/member/token").get("uid").getAsString());
         assertTrue(LiulianSdkCenter.getInstance().isLogin());
-        assertTrue(webUrl().startsWith("http://secondary.example/game/login?uid=" + server.account(uname).get("uid").getAsString()
+        assertTrue(webUrl().startsWith("https://secondary.example/game/login?uid=" + server.account(uname).get("uid").getAsString()
                 + "&uname=" + uname + "&"));
         assertTrue(dialog("registdialog") == null || !dialog("registdialog").isAdded());
         DialogFragment quick = waitForDialog("quickregistdialog");

@@ -177,11 +177,11 @@ public class WalletTest extends AppTestBase {
         DialogFragment w = openWallet("wallet_share", null, 0);
         click(w, "llhy_wallet_share_game");
         DialogFragment share = waitForDialog("walletofficialdialog");
-        assertEquals("http://secondary.example/official", text(share, "llhy_game_link"));
+        assertEquals("https://secondary.example/official", text(share, "llhy_game_link"));
         BitmapDrawable qr = (BitmapDrawable) ((ImageView) view(share, "llhy_official_img")).getDrawable();
         assertEquals(21, qr.getBitmap().getWidth());
         click(share, "llhy_link_copy_tv");
-        assertEquals("http://secondary.example/official", clipboard());
+        assertEquals("https://secondary.example/official", clipboard());
         assertEquals("链接已复制到剪切板", getTextOfLatestToast());
     }
 

@@ -3,6 +3,8 @@
  * （/api/member/*、/api/sdk/*、/api/ad/report、/paycenter/pay/*、/game/login），
  * 按请求内容和自己的内存（账号、token、验证码、订单、角色、钱包、上报记录）作答。
  * 订单只有测试调用 markPaid 后才算已支付。
+ * 它同时是本进程的 http/https 代理：普通请求交给 HttpServer；HTTPS 隧道（CONNECT）交给用临时自签证书的
+ * HttpsServer，只有到首选域名 primary.example 的隧道被拒绝（当它不可达）。
  */
 package com.game.sdk.server;
 
@@ -15,13 +17,20 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -34,7 +43,11 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class BackendStub implements HttpHandler {
     private static final String OK = "操作成功";
@@ -55,7 +68,12 @@ public class BackendStub implements HttpHandler {
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final Random rnd = new Random();
+    private static final String STORE_PASSWORD = "backendstub";
     private final HttpServer server;
+    private HttpsServer tls;
+    private final ServerSocket proxy;
+    private final File keyStore;
+    private final ExecutorService pool = Executors.newCachedThreadPool();
     private final Map<String, JsonObject> accounts = new LinkedHashMap<>();      // 用户名 -> 账号（字段同 LoginReturn）
     private final Map<String, String> tokens = new HashMap<>();                  // uid -> token
     private final Map<String, String> codes = new HashMap<>();                   // 手机号 -> 验证码
@@ -71,35 +89,155 @@ public class BackendStub implements HttpHandler {
     private boolean failDownloads;
     private String customers = CUSTOMERS;
 
-    private BackendStub() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+    private BackendStub() throws Exception {
+        InetAddress lo = InetAddress.getLoopbackAddress();
+        server = HttpServer.create(new InetSocketAddress(lo, 0), 0);
         server.createContext("/", this);
-        server.setExecutor(Executors.newCachedThreadPool());
+        server.setExecutor(pool);
+        // 临时自签证书，覆盖 SDK 的各个域名
+        keyStore = File.createTempFile("backendstub", ".p12");
+        keyStore.delete();
+        keyStore.deleteOnExit();
+        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "backend",
+                "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650", "-dname", "CN=secondary.example",
+                "-ext", "SAN=dns:primary.example,dns:secondary.example,dns:tertiary.example",
+                "-keystore", keyStore.getPath(), "-storetype", "PKCS12", "-storepass", STORE_PASSWORD).inheritIO().start();
+        if (p.waitFor() != 0) throw new IOException("keytool 失败");
+        proxy = new ServerSocket(0, 50, lo);
+    }
+
+    // 第一条隧道到来时才建 HttpsServer：那时的首选 TLS 实现（Robolectric 装上的 Conscrypt 或 JDK 自带）与客户端一致
+    private synchronized InetSocketAddress tlsAddress() throws Exception {
+        if (tls == null) {
+            java.security.KeyStore ks = java.security.KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(keyStore)) {
+                ks.load(in, STORE_PASSWORD.toCharArray());
+            }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, STORE_PASSWORD.toCharArray());
+            SSLContext ctx = SSLContext.getInstance("TLS");
+            ctx.init(kmf.getKeyManagers(), null, null);
+            tls = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            tls.setHttpsConfigurator(new HttpsConfigurator(ctx));
+            tls.createContext("/", this);
+            tls.setExecutor(pool);
+            tls.start();
+        }
+        return tls.getAddress();
     }
 
     public static BackendStub start() {
         try {
-            BackendStub stub = new BackendStub();
+            final BackendStub stub = new BackendStub();
             stub.server.start();
+            stub.pool.execute(new Runnable() {
+                @Override
+                public void run() {
+                    while (!stub.proxy.isClosed()) {
+                        try {
+                            final Socket s = stub.proxy.accept();
+                            stub.pool.execute(new Runnable() {
+                                @Override
+                                public void run() {
+                                    stub.forward(s);
+                                }
+                            });
+                        } catch (IOException e) {
+                            return;
+                        }
+                    }
+                }
+            });
             return stub;
-        } catch (IOException e) {
+        } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }
 
     public int port() {
-        return server.getAddress().getPort();
+        return proxy.getLocalPort();
     }
 
     public void stop() {
+        try {
+            proxy.close();
+        } catch (IOException ignored) {
+        }
         server.stop(0);
+        if (tls != null) tls.stop(0);
     }
 
-    // 让本进程的 http/https 请求都经由本服务（HTTPS 隧道会被拒绝）
+    // 让本进程的 http/https 请求都经由本服务，并信任它的证书
     public void useAsProxy() {
         for (String p : new String[]{"http", "https"}) {
-            System.setProperty(p + ".proxyHost", server.getAddress().getAddress().getHostAddress());
+            System.setProperty(p + ".proxyHost", proxy.getInetAddress().getHostAddress());
             System.setProperty(p + ".proxyPort", "" + port());
+        }
+        System.setProperty("javax.net.ssl.trustStore", keyStore.getPath());
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        System.setProperty("javax.net.ssl.trustStorePassword", STORE_PASSWORD);
+    }
+
+    // 代理的一个连接：CONNECT 接到 HttpsServer（primary.example 拒绝），其余原样交给 HttpServer
+    private void forward(Socket client) {
+        try {
+            InputStream in = client.getInputStream();
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            int c;
+            while ((c = in.read()) != -1) {
+                head.write(c);
+                byte[] h = head.toByteArray();
+                int n = h.length;
+                if (n >= 4 && h[n - 4] == '\r' && h[n - 3] == '\n' && h[n - 2] == '\r' && h[n - 1] == '\n') break;
+            }
+            String first = new String(head.toByteArray(), StandardCharsets.ISO_8859_1).split("\r\n")[0];
+            Socket upstream;
+            if (first.startsWith("CONNECT ")) {
+                if (first.split(" ")[1].startsWith("primary.example:")) {
+                    client.close();
+                    return;
+                }
+                InetSocketAddress a = tlsAddress();
+                upstream = new Socket(a.getAddress(), a.getPort());
+                client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+            } else {
+                upstream = new Socket(server.getAddress().getAddress(), server.getAddress().getPort());
+                upstream.getOutputStream().write(head.toByteArray());
+            }
+            final Socket up = upstream;
+            pool.execute(new Runnable() {
+                @Override
+                public void run() {
+                    pipe(up, client);
+                }
+            });
+            pipe(client, up);
+        } catch (Exception e) {
+            try {
+                client.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    // 把 from 读到的字节写给 to，直到一方断开，再关掉两边
+    private static void pipe(Socket from, Socket to) {
+        try {
+            InputStream in = from.getInputStream();
+            OutputStream out = to.getOutputStream();
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) != -1) {
+                out.write(buf, 0, n);
+                out.flush();
+            }
+        } catch (IOException ignored) {
+        } finally {
+            try {
+                from.close();
+                to.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
@@ -161,12 +299,6 @@ public class BackendStub implements HttpHandler {
     @Override
     public synchronized void handle(HttpExchange ex) throws IOException {
         try {
-            // HTTPS 隧道一律拒绝（JDK 服务器多半在到这里之前就已断开连接）
-            if ("CONNECT".equalsIgnoreCase(ex.getRequestMethod())) {
-                ex.getResponseHeaders().set("Connection", "close");
-                ex.sendResponseHeaders(403, -1);
-                return;
-            }
             String path = ex.getRequestURI().getPath();
             JsonObject req = readRequest(ex);
             List<JsonObject> l = received.get(path);
@@ -544,10 +676,10 @@ public class BackendStub implements HttpHandler {
         return r;
     }
 
-    // 请求所用的域名（代理请求为绝对地址）
+    // 请求所用的域名（代理请求为绝对地址，隧道里的请求看 Host）
     private static String host(HttpExchange ex) {
         String h = ex.getRequestURI().getHost();
-        return "http://" + (h != null ? h : ex.getRequestHeaders().getFirst("Host"));
+        return (ex instanceof HttpsExchange ? "https://" : "http://") + (h != null ? h : ex.getRequestHeaders().getFirst("Host"));
     }
 
     private void ok(HttpExchange ex, JsonElement data) throws IOException {

@@ -172,8 +172,8 @@ public class LiulianSdkCenter implements ISdkInterface {
 
 				if (type == 2) {
 					Logs.log("---------- 域名2 -------------");
-					BaseService.create().setDomain("http://secondary.example");
-					urls = "http://secondary.example";
+					BaseService.create().setDomain("https://secondary.example");
+					urls = "https://secondary.example";
 					activateGame(ctx);
 					isInit = true;
 					checkSdkUpdate(ctx);
@@ -187,8 +187,8 @@ public class LiulianSdkCenter implements ISdkInterface {
 
 				if (type == 3) {
 					Logs.log("---------- 域名3 -------------");
-					BaseService.create().setDomain("http://tertiary.example");
-					urls = "http://tertiary.example";
+					BaseService.create().setDomain("https://tertiary.example");
+					urls = "https://tertiary.example";
 					activateGame(ctx);
 					isInit = true;
 					checkSdkUpdate(ctx);
@@ -377,6 +377,7 @@ public class LiulianSdkCenter implements ISdkInterface {
 			if (mSdkCallBack != null) {
 				mSdkCallBack.onLoginResult(-2003, new LiuLianUser());
 			}
+			return;
 		}
 		FloatView.getInstance().onDestroyFloatView();
 		Log.i(TAG, "--sdklogin--");
@@ -560,6 +561,7 @@ public class LiulianSdkCenter implements ISdkInterface {
 		Log.i(TAG, "--begin to sdkLogout--");
 		if (!isLogin) {
 			mSdkCallBack.onLogoutResult(-4003);
+			return;
 		}
 		if (mLoginInfo != null) {
 			LiulianLoginControl.getInstance().logout(mLoginInfo.getUname(), mLoginInfo.getUid(), new UserAccountDialog.LogoutCallback() {
@@ -746,13 +748,16 @@ public class LiulianSdkCenter implements ISdkInterface {
 						}, 5000);
 					}
 				}
-				listener.pay(-1);
+				if (!flag) {
+					listener.pay(-1);
+				}
 
 			}
 
 			@Override
 			public void success(String msg) {
 
+				flag = false;
 				Toast.makeText(mContext, "支付成功", Toast.LENGTH_SHORT).show();
 
 				listener.pay(1);

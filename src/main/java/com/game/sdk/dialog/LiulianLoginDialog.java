@@ -158,7 +158,7 @@ public class LiulianLoginDialog extends BaseDialogFragment implements View.OnCli
         String uname = "";
         String upwd = "";
         if (account != null) {
-            if (account.getUname() != null && !TextUtils.isEmpty(account.getUname()) && TextUtils.isEmpty(account.getPwd())) {
+            if (account.getUname() != null && !TextUtils.isEmpty(account.getUname())) {
                 for (LiulianHistoryAccount acc : historyAccounts) {
                     if (acc.getUname().equals(account.getUname())) {
                         account.setPwd(acc.getPwd());

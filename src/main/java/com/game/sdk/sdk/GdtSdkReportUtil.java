@@ -131,7 +131,7 @@ public class GdtSdkReportUtil implements IReport {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        GDTAction.logAction("COMPLETE_ORDER");
+        logAction("COMPLETE_ORDER",params);
     }
 
     /**

@@ -46,7 +46,7 @@ public class LlhyAdSDK {
      * @param context
      */
     public void AfterPassPermissionInit(Context context) {
-        KSSdkReportUtil.getInstance().init(mContext);
+        KSSdkReportUtil.getInstance().init(context.getApplicationContext());
         UCSdkReportUtil.getInstance().OnRequestPermissionsResult();
     }
 

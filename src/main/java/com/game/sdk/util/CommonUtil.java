@@ -78,7 +78,7 @@ public class CommonUtil {
             int terrCode = iniContent.indexOf("-");
             String siteId_str = iniContent.substring(terrCode + 1,
                     iniContent.length());
-            return (Integer.parseInt(siteId_str));
+            return (Integer.parseInt(siteId_str.trim()));
         } catch (IOException e) {
             return 1000;
         }
@@ -109,7 +109,9 @@ public class CommonUtil {
         try {
             Properties props = new Properties();
 
-            props.load(context.getAssets().open(propName));
+            InputStream in = context.getAssets().open(propName);
+            props.load(in);
+            in.close();
             for (Map.Entry<Object, Object> entry : props.entrySet()) {
                 String key = entry.getKey().toString().trim();
                 String val = entry.getValue().toString().trim();
@@ -153,7 +155,7 @@ public class CommonUtil {
                             PackageManager.GET_META_DATA);
             Bundle metaData = applicationInfo.metaData;
             if (metaData != null) {
-                result += metaData.getString(tar);
+                result = metaData.getString(tar, "");
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -37,7 +37,7 @@ import okhttp3.Response;
 public class SystemUtil {
 
     // 按顺序检测的域名，下标+1 即回调结果
-    private static final String[] DOMAINS = {"https://primary.example", "http://secondary.example", "http://tertiary.example"};
+    private static final String[] DOMAINS = {"https://primary.example", "https://secondary.example", "https://tertiary.example"};
 
     /**
      * 后台依次检测域名，主线程回调第一个有应答的序号（1/2/3），都不通时回调 -1
