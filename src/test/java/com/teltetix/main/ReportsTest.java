@@ -1,14 +1,21 @@
 package com.teltetix.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.os.Environment;
 
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bytedance.applog.AppLog;
 import com.elsavia.sdk.GismSDK;
 import com.game.sdk.center.LiulianSdkCenter;
+import com.game.sdk.net.service.BaseService;
+import com.game.sdk.net.service.SystemService;
+import com.game.sdk.okhttp.OKHttpUtils;
 import com.game.sdk.sdk.LlhyAdSDK;
 import com.game.sdk.util.OaidSdk;
+import com.game.sdk.util.common.MD5;
 import com.google.gson.JsonObject;
 import com.kwai.monitor.log.TurboAgent;
 import com.kwai.monitor.net.ApiClient;
@@ -20,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -150,6 +158,31 @@ public class ReportsTest extends AppTestBase {
         assertEquals(Arrays.asList("init:4001:llhy_ks:1", "active", "pause:H5MainActivity", "resume:H5MainActivity"),
                 TurboAgent.events);
         assertEquals(Arrays.asList("init:3001:llhy_gdt_key", "START_APP", "START_APP"), GDTAction.events);
+    }
+
+    @Test
+    public void failedActivationLeavesDeviceUnmarked() throws Exception {
+        startSettled(null);
+        File mark = new File(Environment.getExternalStorageDirectory(), "llhy" + MD5.getMD5String(activity.getPackageName()));
+        waitFor("激活标记", mark::exists);
+        assertTrue(mark.delete());
+        int before = logsWith("activateReport->false");
+        BaseService.BaseUrl = BaseService.URL + "/gone";
+        new SystemService().activateReport(activity);
+        waitFor("激活上报失败", () -> logsWith("activateReport->false") > before);
+        assertFalse(mark.exists());
+    }
+
+    @Test
+    public void requestLogsLeaveOutSessionHeaders() throws Exception {
+        startSettled("role03");
+        String token = LiulianSdkCenter.getInstance().getLoginInfo().getToken();
+        int before = server.requests("/member/getUserInfo").size();
+        submitRole("2", "10", "1700000000", "3");
+        waitFor("角色上报", () -> server.requests("/member/getUserInfo").size() > before);
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(OKHttpUtils.TAG)) {
+            assertFalse(item.msg, item.msg.contains(token));
+        }
     }
 
     @Test

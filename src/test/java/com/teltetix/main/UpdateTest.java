@@ -93,6 +93,17 @@ public class UpdateTest extends AppTestBase {
     }
 
     @Test
+    public void withdrawnPackageShowsFailure() throws Exception {
+        server.offerUpdate("9.9.9", 1);
+        startApp();
+        DialogFragment d = waitForDialog("updateDialog");
+        server.offerUpdate(null, 0); // 安装包已下架，下载地址答 404
+        click(d, "llhy_update_now");
+        waitFor("下载失败", () -> "更新失败，请检查网络配置~".equals(text(d, "llhy_update_content")));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
     public void withoutStoragePermissionOpensAppSettings() throws Exception {
         server.offerUpdate("9.9.9", 1);
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -493,6 +493,7 @@ public class BackendStub implements HttpHandler {
         }
         if (path.startsWith("/download/")) {
             if (failDownloads) return; // 不作答就断开连接
+            if (!path.equals("/download/game_" + updateVersion + ".apk")) { send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8)); return; }
             byte[] apk = new byte[64 * 1024];
             new Random(path.hashCode()).nextBytes(apk);
             apk[0] = 'P';

@@ -49,7 +49,7 @@ public class HttpUtility {
 			conn.setRequestMethod(httpMethod.toString());
 			conn.setUseCaches(false);
 			conn.setRequestProperty("Accept-Charset", encode);
-			conn.setRequestProperty("Accept-Encoding", "gzip,deflate");
+			conn.setRequestProperty("Accept-Encoding", "gzip");
 			conn.setRequestProperty("Accept",
 					"text/html,application/xhtml+xml,application/xml;q=0.9,*/*;q=0.8");
 			conn.setRequestProperty("Content-Type",
@@ -126,7 +126,7 @@ public class HttpUtility {
 			return strlen;
 		}
 
-		public final void writeUTF(String str) throws UTFDataFormatException {
+		public final void writeUTF(String str) throws IOException {
 			long strlen = countUTFBytes(str);
 			if (strlen > 65535L) {
 				throw new UTFDataFormatException("UTFwrite");
@@ -135,7 +135,7 @@ public class HttpUtility {
 			writeUTFBytes(str, strlen);
 		}
 
-		void writeUTFBytes(String str, long count) {
+		void writeUTFBytes(String str, long count) throws IOException {
 			int strlen = str.length();
 
 			byte[] bytearr = new byte[(int) count];
@@ -153,11 +153,7 @@ public class HttpUtility {
 					bytearr[(index++)] = (byte) (0x80 | 0x3F & charAt);
 				}
 			}
-			try {
-				this.dataOutputStream.write(bytearr, 0, index);
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+			this.dataOutputStream.write(bytearr, 0, index);
 		}
 	}
 
@@ -205,10 +201,16 @@ public class HttpUtility {
 
 			return new String(readBytes, "utf-8");
 		}
-		String content = new BufferedReader(new InputStreamReader(inStream,
-				"utf-8")).readLine();
+		BufferedReader reader = new BufferedReader(new InputStreamReader(inStream,
+				"utf-8"));
+		StringBuilder content = new StringBuilder();
+		char[] buffer = new char[128];
+		int len = 0;
+		while ((len = reader.read(buffer)) != -1) {
+			content.append(buffer, 0, len);
+		}
 		inStream.close();
-		return content;
+		return content.toString();
 	}
 
 	public static String readZipResponse(HttpURLConnection conn)

@@ -45,9 +45,9 @@ public class OKHttpUtils {
     public  final static String TAG = OKHttpUtils.class.getSimpleName();
     private final static long READ_TIME_OUT    = 20 * 1000;
     private final static long WRITE_TIME_OUT   = 20 * 1000;
-    private static OKHttpUtils instance        = null;
+    private static volatile OKHttpUtils instance = null;
 
-    private boolean isDebug                    = true;
+    private boolean isDebug                    = false;
 
     private AsyncTask<Void,Void,BaseModel> mAsyncTask;
 
@@ -142,7 +142,9 @@ public class OKHttpUtils {
 
         if( instance == null){
             synchronized ( OKHttpUtils.class){
-                instance = new  OKHttpUtils();
+                if( instance == null){
+                    instance = new  OKHttpUtils();
+                }
             }
         }
 
@@ -223,6 +225,7 @@ public class OKHttpUtils {
                         return new Gson().fromJson(strresponse, listener.mType);
 
                     }
+                    response.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -301,17 +304,20 @@ public class OKHttpUtils {
         return body;
     }
 
-    public void get(String url){
+    public boolean get(String url){
         Request request = new Request.Builder()
                 .url(url)
                 .get()
                 .build();
 
         try {
-            client.newCall(request).execute();
+            Response response = client.newCall(request).execute();
+            response.close();
+            return response.isSuccessful();
         } catch (IOException e) {
             e.printStackTrace();
         }
+        return false;
     }
 
 
@@ -349,6 +355,7 @@ public class OKHttpUtils {
                         return new Gson().fromJson(strresponse, listener.mType);
 
                     }
+                    response.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -411,6 +418,7 @@ public class OKHttpUtils {
                         return new Gson().fromJson(strresponse, listener.mType);
 
                     }
+                    response.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -474,6 +482,7 @@ public class OKHttpUtils {
                         return new Gson().fromJson(strresponse, listener.mType);
 
                     }
+                    response.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -541,6 +550,7 @@ public class OKHttpUtils {
                         return new Gson().fromJson(strresponse, listener.mType);
 
                     }
+                    response.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 } catch (Exception e) {
@@ -596,8 +606,9 @@ public class OKHttpUtils {
                     return true;
                 }
             }
+            response.close();
 
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         return false;
@@ -629,8 +640,9 @@ public class OKHttpUtils {
                     return true;
                 }
             }
+            response.close();
 
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
 
@@ -660,6 +672,9 @@ public class OKHttpUtils {
                 try {
                     localbody = response.body();
                     is = localbody.byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("update-http-code:" + response.code());
+                    }
                     long total = localbody.contentLength();
 
                     fos = new FileOutputStream(file);
@@ -668,7 +683,7 @@ public class OKHttpUtils {
                         fos.write(buf, 0, len);
                         sum += len;
                         int progress = (int) (sum * 1.0f / total * 100);
-                        downloadcall.onDownloading(progress);
+                        if (total > 0) downloadcall.onDownloading(progress);
                     }
                     fos.flush();
                     downloadcall.onDownloadSuccess(file);

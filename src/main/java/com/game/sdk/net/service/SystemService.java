@@ -42,7 +42,6 @@ public class SystemService extends BaseService {
 
             Log.i("llhy", "-----------activateReport----------------");
 
-            f.mkdirs();
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -57,7 +56,11 @@ public class SystemService extends BaseService {
                     requestParams.put("uid", "");
                     requestParams.put("token", "");
 
-                    Log.i("llhy", "activateReport->" + OKHttpUtils.getInstance().doSyncPost(BaseUrl + ACTIVATE_GAME_URL, requestParams));
+                    boolean result = OKHttpUtils.getInstance().doSyncPost(BaseUrl + ACTIVATE_GAME_URL, requestParams);
+                    if (result) {
+                        f.mkdirs();
+                    }
+                    Log.i("llhy", "activateReport->" + result);
                 }
             }).start();
         } else {
