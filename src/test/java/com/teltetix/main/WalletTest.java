@@ -10,6 +10,7 @@ import static org.robolectric.shadows.ShadowToast.getTextOfLatestToast;
 
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.app.Fragment;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
@@ -170,6 +171,13 @@ public class WalletTest extends AppTestBase {
         waitFor("刷新红包", () -> mine("/sdk/getRedPacketList").size() == lists + 2
                 && list(w, "llhy_wallet_main_lv").getAdapter() != before);
         assertEquals("已领取", rowText(list(w, "llhy_wallet_main_lv"), 1, "llhy_wallet_item_get"));
+
+        // 余额还不知道时领取：余额取自服务端
+        Field money = w.getClass().getDeclaredField("money");
+        money.setAccessible(true);
+        money.set(w, null);
+        row(list(w, "llhy_wallet_main_lv"), 2).findViewById(id("llhy_wallet_item_get")).performClick();
+        waitFor("领取红包", () -> text(w, "llhy_wallet_balance").equals("6.50元"));
     }
 
     @Test
@@ -199,6 +207,7 @@ public class WalletTest extends AppTestBase {
         click(c, "llhy_wallet_charge_record");
         waitFor("充值记录", () -> lv.getEmptyView() != null);
         assertEquals(View.VISIBLE, view(c, "llhy_charge_center_nothing").getVisibility());
+        assertEquals(0, lv.getCount());
 
         click(c, "llhy_info_submit_btn");
         pick("商品列表", 1);
@@ -212,6 +221,26 @@ public class WalletTest extends AppTestBase {
         assertEquals("5.00", balance("wallet_charge"));
         assertFalse(confirm.isShowing());
         assertNull(dialog("chargeDialog"));
+
+        // 之后领取红包，从充值后的余额算起
+        row(list(w, "llhy_wallet_main_lv"), 1).findViewById(id("llhy_wallet_item_get")).performClick();
+        waitFor("领取红包", () -> !text(w, "llhy_wallet_balance").equals("5.00元"));
+        assertEquals("10.00元", text(w, "llhy_wallet_balance"));
+    }
+
+    @Test
+    public void chargeDialogKeepsBalanceWhenRecreated() throws Exception {
+        DialogFragment w = openWallet("wallet_charge_again", "10.00", 0);
+        click(w, "llhy_wallet_cahrge_game");
+        DialogFragment c = waitForDialog("chargeDialog");
+        c.dismiss();
+        // 像系统重建窗口那样：无参构造加原来的参数
+        ((DialogFragment) Fragment.instantiate(activity, c.getClass().getName(), c.getArguments()))
+                .show(activity.getFragmentManager(), "recreated");
+        DialogFragment again = waitForDialog("recreated");
+        click(again, "llhy_info_submit_btn");
+        pick("商品列表", 1);
+        assertTrue(getLatestDialog().findViewById(id("llhy_tips_sure")).isShown());
     }
 
     @Test
@@ -307,5 +336,11 @@ public class WalletTest extends AppTestBase {
         assertTrue(mine("/sdk/saveUserInfo").isEmpty());
         assertTrue(mine("/sdk/applyPrize").isEmpty());
         assertEquals("10.00", balance("wallet_prize_bad"));
+
+        // 换了奖品，原来选的价格不再算数
+        click(ex, "llhy_choose_value_tv");
+        pick("奖品列表", 1);
+        click(ex, "llhy_exchange_btn");
+        assertEquals("请选择物品和价格", getTextOfLatestToast());
     }
 }

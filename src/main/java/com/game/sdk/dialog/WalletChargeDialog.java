@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -74,9 +75,15 @@ public class WalletChargeDialog extends BaseDialogFragment implements View.OnCli
         }
     };
 
+    public WalletChargeDialog() {
+    }
+
     public WalletChargeDialog(String money, LiulianDialogListener dialogListener) {
         this.dialogListener = dialogListener;
         this.money=money;
+        Bundle args=new Bundle();
+        args.putString("money",money);
+        setArguments(args);
     }
 
     @Override
@@ -106,6 +113,7 @@ public class WalletChargeDialog extends BaseDialogFragment implements View.OnCli
         if (TextUtils.isEmpty(BaseService.BaseUrl)) {
             BaseService.BaseUrl= LiulianSdkCenter.getInstance().urls;
         }
+        money=getArguments().getString("money");
         if (!TextUtils.isEmpty(money)){
             balance= Double.parseDouble(money);
         }
@@ -134,6 +142,9 @@ public class WalletChargeDialog extends BaseDialogFragment implements View.OnCli
                     mDatas.clear();
                 }
                 if (result.size()==0){
+                    if (mAdapter!=null){
+                        mAdapter.notifyDataSetChanged();
+                    }
                     mListView.setEmptyView(mNothingImg);
                     return;
                 }
@@ -169,7 +180,7 @@ public class WalletChargeDialog extends BaseDialogFragment implements View.OnCli
             type=IN_COME_STATUS;
             getData(mainUrl);
         }else if (v==mChargeBtn){
-            mProgressbar.setVisibility(View.INVISIBLE);
+            mProgressbar.setVisibility(View.VISIBLE);
             String url=BaseService.BaseUrl+"/sdk/getProductList";
             Map<String,Object> map=new HashMap<String ,Object>();
             map.put("adid", LiulianSdkCenter.getInstance().getmPlatFormInfo().getSite_Id());
@@ -210,6 +221,7 @@ public class WalletChargeDialog extends BaseDialogFragment implements View.OnCli
             LiulianRoleInfo roleInfo =LiulianSdkCenter.getInstance().getRolesInfo();
             if (roleInfo.getRoleID()==null){
                 Toast.makeText(mContext,"请先进入游戏再继续操作",Toast.LENGTH_SHORT).show();
+                sureBtn.setClickable(true);
                 return;
             }
             Map<String,Object> map=new HashMap<>();
@@ -225,7 +237,7 @@ public class WalletChargeDialog extends BaseDialogFragment implements View.OnCli
             LiulianLoginControl.getInstance().chargeGame(mainUrl, map,new HttpCallBack<BalanceInfo>() {
                 @Override
                 public void success(BalanceInfo result) {
-                    if (result==null){ return; }
+                    if (result==null){ closeDlog(); return; }
                     Log.i("llhy","chargeGame-success-msg:"+result.toString());
                     Toast.makeText(mContext,"充值成功",Toast.LENGTH_SHORT).show();
                     dialogListener.onBack(result.getWzAmount());

@@ -59,6 +59,9 @@ public class WalletExchangeDetialDialog extends BaseDialogFragment implements Vi
     private String productId;
 
 
+    public WalletExchangeDetialDialog() {
+    }
+
     public WalletExchangeDetialDialog(LiulianDialogListener dialogListener) {
         this.dialogListener = dialogListener;
     }
@@ -180,7 +183,7 @@ public class WalletExchangeDetialDialog extends BaseDialogFragment implements Vi
 
         } else if (v == mChargeBtn) {
             //充值按钮
-            mProgressbar.setVisibility(View.INVISIBLE);
+            mProgressbar.setVisibility(View.VISIBLE);
             String url = BaseService.BaseUrl + "/sdk/getProductList";
             Map<String, Object> map = new HashMap<>();
             map.put("adid", LiulianSdkCenter.getInstance().getmPlatFormInfo().getSite_Id());

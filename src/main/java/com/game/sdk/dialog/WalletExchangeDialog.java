@@ -3,6 +3,7 @@ package com.game.sdk.dialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -54,9 +55,15 @@ public class WalletExchangeDialog extends BaseDialogFragment implements View.OnC
     private boolean hadPrize = false;
     private boolean hadPrice = false;
 
+    public WalletExchangeDialog() {
+    }
+
     public WalletExchangeDialog(String money, LiulianDialogListener dialogListener) {
         this.dialogListener = dialogListener;
         this.money = money;
+        Bundle args = new Bundle();
+        args.putString("money", money);
+        setArguments(args);
     }
 
     private PopupWindow.OnDismissListener dismissListener = new PopupWindow.OnDismissListener() {
@@ -78,6 +85,9 @@ public class WalletExchangeDialog extends BaseDialogFragment implements View.OnC
             tvContentValue.setText(prizeName.get(i));
             prizeId = prizeList.get(i).getId();
             isNeedQQ = prizeList.get(i).getIsQq();
+            priceId = null;
+            price = 0;
+            tvNummbers.setText("");
             if(priceName != null && priceName.size() > 0){
                 priceName.clear();
             }
@@ -145,6 +155,7 @@ public class WalletExchangeDialog extends BaseDialogFragment implements View.OnC
         setTextImage(RUtil.getRInfo(getActivity(), "llhy_arrow_down", "drawable"), tvNummbers);
 
         //当前剩余的余额
+        money = getArguments().getString("money");
         if (!TextUtils.isEmpty(money)) {
             balance = Double.parseDouble(money);
         }
@@ -153,6 +164,7 @@ public class WalletExchangeDialog extends BaseDialogFragment implements View.OnC
         String sid = LiulianSdkCenter.getInstance().getRolesInfo().getServerID();
         if (TextUtils.isEmpty(sid)) {
             ToastUtils.toastShow(mContext, "请先进入游戏再体验");
+            return;
         }
         map.put("serverId", sid);
         map.put("adid", LiulianSdkCenter.getInstance().getmPlatFormInfo().getSite_Id());
@@ -272,6 +284,7 @@ public class WalletExchangeDialog extends BaseDialogFragment implements View.OnC
                 @Override
                 public void success(BalanceInfo balanceInfo) {
                     if (balanceInfo == null) {
+                        closeDlog();
                         return;
                     }
                     Log.i("llhy", "applyPrize-success-msg:" + balanceInfo.toString());

@@ -442,7 +442,7 @@ public class WalletMainDialog extends BaseDialogFragment implements android.view
 			holder.tvGetprize.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View v) {
+				public void onClick(final View v) {
 					v.setClickable(false);
 					if(listInfo.getStatus() == IS_FINISH_STATUS){
 						Map<String,Object> callParamsMap = new HashMap<String,Object>();
@@ -456,22 +456,28 @@ public class WalletMainDialog extends BaseDialogFragment implements android.view
 							@Override
 							public void fail(String msg) {
 								ToastUtils.toastShow(mContext,msg);
+								v.setClickable(true);
 							}
 
 							@Override
 							public void success(BaseModel amodel) {
 								if(amodel.getCode() != 200){
 									ToastUtils.toastShow(mContext,amodel.getMsg());
+									return;
 								}
 								String tips ="红包领取成功，已存放到余额";
 								showDlog(CENTER_GRAVITY_TYPE, tips);
 								
-								double one = Double.parseDouble(money);
-								double two = Double.parseDouble(listInfo.getReward());
-								double result = one + two;
-								money = "" + result;
-								DecimalFormat df = new DecimalFormat("0.00");
-								llhy_wallet_balance.setText(df.format(Double.parseDouble(money))+"元");
+								if(TextUtils.isEmpty(money)){
+									getRoleAndBalance();
+								}else{
+									double one = Double.parseDouble(money);
+									double two = Double.parseDouble(listInfo.getReward());
+									double result = one + two;
+									money = "" + result;
+									DecimalFormat df = new DecimalFormat("0.00");
+									llhy_wallet_balance.setText(df.format(Double.parseDouble(money))+"元");
+								}
 								if(mDatas.get(position).getSurplus() != null && !mDatas.get(position).getSurplus().equals("0")){
 									int value = Integer.parseInt(mDatas.get(position).getSurplus());
 									mDatas.get(position).setSurplus(value-1+"");
@@ -507,6 +513,7 @@ public class WalletMainDialog extends BaseDialogFragment implements android.view
 		@Override
 		public void onBack(String balance) {
 			Log.i("llhy", "====================== 看看来不来这里 =======================" + balance);
+			money = balance;
 			DecimalFormat df = new DecimalFormat("0.00");
 			llhy_wallet_balance.setText(df.format(Double.parseDouble(balance))+"元");
 		}

@@ -3,6 +3,7 @@ package com.game.sdk.dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Bundle;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -34,10 +35,17 @@ public class WalletOfficialDialog extends BaseDialogFragment implements View.OnC
     private String img;
     private String link;
 
+    public WalletOfficialDialog() {
+    }
+
     public WalletOfficialDialog(String link,String img) {
 
         this.img = img;
         this.link = link;
+        Bundle args = new Bundle();
+        args.putString("link", link);
+        args.putString("img", img);
+        setArguments(args);
     }
 
     @Override
@@ -50,6 +58,8 @@ public class WalletOfficialDialog extends BaseDialogFragment implements View.OnC
         llhy_link_copy_tv = view.findViewById(RUtil.getRInfo(getActivity(), "llhy_link_copy_tv", "id"));
         llhy_link_copy_tv.setOnClickListener(this);
 
+        link = getArguments().getString("link");
+        img = getArguments().getString("img");
         if (!TextUtils.isEmpty(link)) {
             llhy_game_link.setText(link);
         }
@@ -112,11 +122,9 @@ public class WalletOfficialDialog extends BaseDialogFragment implements View.OnC
                 bytes[i] += 256;
             }
         }
-        try {
-            OutputStream outStream = new FileOutputStream(myCaptureFile);
+        try (OutputStream outStream = new FileOutputStream(myCaptureFile)) {
             outStream.write(bytes);
             outStream.flush();
-            outStream.close();
             return true;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
