@@ -240,7 +240,7 @@ public class WalletChargeDialog extends BaseDialogFragment implements View.OnCli
                     if (result==null){ closeDlog(); return; }
                     Log.i("llhy","chargeGame-success-msg:"+result.toString());
                     Toast.makeText(mContext,"充值成功",Toast.LENGTH_SHORT).show();
-                    dialogListener.onBack(result.getWzAmount());
+                    if (dialogListener != null) dialogListener.onBack(result.getWzAmount());
                     closeDlog();
                     dismiss();
                 }

@@ -247,7 +247,7 @@ public class WalletExchangeDetialDialog extends BaseDialogFragment implements Vi
                     Log.i("llhy", "chargeGame-success-msg:" + balanceInfo.toString());
                     Toast.makeText(mContext, "充值成功", Toast.LENGTH_SHORT).show();
 
-                    dialogListener.onBack(balanceInfo.getWzAmount());
+                    if (dialogListener != null) dialogListener.onBack(balanceInfo.getWzAmount());
                     closeDlog();
                     dismiss();
                 }

@@ -292,7 +292,7 @@ public class WalletExchangeDialog extends BaseDialogFragment implements View.OnC
                         LiulianSdkCenter.getInstance().getLoginInfo().setIsApplyPrize(1);
                         Toast.makeText(mContext, "奖品申请成功", Toast.LENGTH_SHORT).show();
                     }
-                    dialogListener.onBack(balanceInfo.getWzAmount());
+                    if (dialogListener != null) dialogListener.onBack(balanceInfo.getWzAmount());
                     closeDlog();
                     dismiss();
                 }
@@ -316,7 +316,7 @@ public class WalletExchangeDialog extends BaseDialogFragment implements View.OnC
     LiulianDialogListener dialogListene = new LiulianDialogListener() {
         @Override
         public void onBack(String msg) {
-            dialogListener.onBack(msg);
+            if (dialogListener != null) dialogListener.onBack(msg);
             dismiss();
         }
     };

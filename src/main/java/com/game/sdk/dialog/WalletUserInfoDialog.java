@@ -2,6 +2,7 @@ package com.game.sdk.dialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -45,12 +46,20 @@ public class WalletUserInfoDialog extends BaseDialogFragment implements View.OnC
 
     private LiulianDialogListener dialogListener;
 
+    public WalletUserInfoDialog() {
+    }
+
     public WalletUserInfoDialog(int isNeedQQ,String prizeId,String priceId,LiulianDialogListener listener) {
 
         this.prizeId = prizeId;
         this.priceId = priceId;
         this.isNeedQQ = isNeedQQ;
         this.dialogListener = listener;
+        Bundle args = new Bundle();
+        args.putInt("isNeedQQ", isNeedQQ);
+        args.putString("prizeId", prizeId);
+        args.putString("priceId", priceId);
+        setArguments(args);
 
     }
 
@@ -70,6 +79,9 @@ public class WalletUserInfoDialog extends BaseDialogFragment implements View.OnC
         QQNummber = view.findViewById(RUtil.getRInfo(getActivity(), "llhy_wallet_qq_et", "id"));
         llhy_info_submit_btn = view.findViewById(RUtil.getRInfo(getActivity(), "llhy_info_submit_btn", "id"));
         llhy_info_submit_btn.setOnClickListener(this);
+        prizeId = getArguments().getString("prizeId");
+        priceId = getArguments().getString("priceId");
+        isNeedQQ = getArguments().getInt("isNeedQQ");
 
     }
 
@@ -176,7 +188,7 @@ public class WalletUserInfoDialog extends BaseDialogFragment implements View.OnC
                                 Log.i("llhy","applyPrize-success-msg:"+response.toString());
                                 LiulianSdkCenter.getInstance().getLoginInfo().setIsApplyPrize(1);
                                 Toast.makeText(mContext,"奖品申请成功",Toast.LENGTH_SHORT).show();
-                                dialogListener.onBack(response.getWzAmount());
+                                if (dialogListener != null) dialogListener.onBack(response.getWzAmount());
                                 closeDlog();
                                 dismiss();
                             }
