@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.game.sdk.LiulianSdk;
+import com.game.sdk.dialog.CommonTipsDialog;
 import com.game.sdk.entity.LLUserInfo;
 import com.game.sdk.floatview.FloatView;
 import com.game.sdk.util.RUtil;
@@ -64,6 +65,18 @@ public class AccountScreensTest extends AppTestBase {
         assertNull(dialog("userCenterDialog"));
         tap(ball);
         waitForDialog("userCenterDialog");
+    }
+
+    @Test
+    public void floatBallDraggedUpDoesNotOpenUserCenter() throws Exception {
+        startLoggedIn("float02", "pw0001");
+        // 浮标随手指上移，手指始终在浮标内
+        View ball = ball();
+        touch(ball, MotionEvent.ACTION_DOWN, 5, 5, 600);
+        touch(ball, MotionEvent.ACTION_MOVE, 5, 5, 100);
+        touch(ball, MotionEvent.ACTION_UP, 5, 5, 100);
+        advance(100);
+        assertNull(dialog("userCenterDialog"));
     }
 
     // ---- 个人中心 ----
@@ -118,15 +131,17 @@ public class AccountScreensTest extends AppTestBase {
 
     @Test
     public void accountDialogChangesPassword() throws Exception {
-        click(accountWithBoundPhone("acct04"), "llhy_change_pwd");
-        final DialogFragment pwd = waitForDialog("changepwd");
-        type(pwd, "llhy_change_oldpwd_et", "pw0001");
-        type(pwd, "llhy_changepwd_newpwd_et", "pw0002");
-        type(pwd, "llhy_changepwd_again_et", "pw0002");
-        click(pwd, "llhy_changepwd_confirm");
+        final DialogFragment pwd = changePwd("acct04", "pw0002", "pw0002");
         waitFor("改密码", () -> pwd.getDialog() == null);
         assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
         assertEquals("pw0002", server.account("acct04").get("pwd").getAsString());
+    }
+
+    @Test
+    public void changePasswordAnswerAfterClose() throws Exception {
+        click(changePwd("acct06", "pw0002", "pw0002"), "llhy_close_img");
+        waitFor("改密码", () -> "修改密码成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("pw0002", server.account("acct06").get("pwd").getAsString());
     }
 
     @Test
@@ -145,12 +160,7 @@ public class AccountScreensTest extends AppTestBase {
     @Test
     public void changePasswordRejectsDifferentNewPasswords() throws Exception {
         int sent = server.requests("/member/password").size();
-        click(accountWithBoundPhone("acct02"), "llhy_change_pwd");
-        DialogFragment pwd = waitForDialog("changepwd");
-        type(pwd, "llhy_change_oldpwd_et", "pw0001");
-        type(pwd, "llhy_changepwd_newpwd_et", "pw0002");
-        type(pwd, "llhy_changepwd_again_et", "pw0003");
-        click(pwd, "llhy_changepwd_confirm");
+        DialogFragment pwd = changePwd("acct02", "pw0002", "pw0003");
         settle();
         assertEquals("您输入的新密码不一致", ShadowToast.getTextOfLatestToast());
         assertTrue(pwd.getDialog().isShowing());
@@ -175,12 +185,8 @@ public class AccountScreensTest extends AppTestBase {
 
     @Test
     public void realNameFromGameAndLoginAskingForIt() throws Exception {
-        server.addAccount("fcm01", "pw0001");
-        server.account("fcm01").addProperty("loginFcm", 1);
-        startApp();
-        loginByAccount("fcm01", "pw0001");
         // 登录回答要求实名：先出提示，立即认证打开实名窗口
-        DialogFragment tips = waitForDialog("");
+        DialogFragment tips = loginAskedForRealName("fcm01");
         click(tips, "llhy_common_tip_right_btn");
         click(waitForDialog("userfcmdialog"), "llhy_close_img");
         waitFor("关闭实名窗口", () -> dialog("userfcmdialog") == null);
@@ -196,6 +202,17 @@ public class AccountScreensTest extends AppTestBase {
         // 已实名：立即回答
         LiulianSdk.getInstance().realNameAuthentication(activity, (code, msg) -> results.add(code + ":" + msg));
         assertEquals("1:你已经实名认证", results.get(1));
+    }
+
+    @Test
+    public void realNameTipsStayAfterRecreation() throws Exception {
+        loginAskedForRealName("fcm02");
+        controller.recreate();
+        activity = controller.get();
+        // 自动登录的切换账号窗口也在，取先恢复的提示窗口
+        DialogFragment tips = (DialogFragment) activity.getFragmentManager().getFragments().get(0);
+        assertTrue(tips instanceof CommonTipsDialog);
+        assertEquals("立即认证", text(tips, "llhy_common_tip_right_btn"));
     }
 
     @Test
@@ -294,8 +311,14 @@ public class AccountScreensTest extends AppTestBase {
     }
 
     private void touch(View v, int action, float x, float y) {
+        touch(v, action, x, y, y);
+    }
+
+    /** 屏幕上的 y 为 rawY，浮标内的位置为 (x, y) */
+    private void touch(View v, int action, float x, float y, float rawY) {
         long now = SystemClock.uptimeMillis();
-        MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+        MotionEvent e = MotionEvent.obtain(now, now, action, x, rawY, 0);
+        e.setLocation(x, y);
         v.dispatchTouchEvent(e);
         e.recycle();
         advance(10);
@@ -316,6 +339,26 @@ public class AccountScreensTest extends AppTestBase {
     }
 
     /** 给可能发出的请求一点时间 */
+    /** 登录回答要求实名的账号登录，返回实名提示窗口 */
+    private DialogFragment loginAskedForRealName(String uname) throws Exception {
+        server.addAccount(uname, "pw0001");
+        server.account(uname).addProperty("loginFcm", 1);
+        startApp();
+        loginByAccount(uname, "pw0001");
+        return waitForDialog("");
+    }
+
+    /** 账号 uname 打开改密码窗口，旧密码 pw0001，填两次新密码后确定 */
+    private DialogFragment changePwd(String uname, String newPwd, String again) throws Exception {
+        click(accountWithBoundPhone(uname), "llhy_change_pwd");
+        DialogFragment pwd = waitForDialog("changepwd");
+        type(pwd, "llhy_change_oldpwd_et", "pw0001");
+        type(pwd, "llhy_changepwd_newpwd_et", newPwd);
+        type(pwd, "llhy_changepwd_again_et", again);
+        click(pwd, "llhy_changepwd_confirm");
+        return pwd;
+    }
+
     private void settle() throws Exception {
         Thread.sleep(300);
         advance(10);

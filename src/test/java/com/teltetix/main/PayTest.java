@@ -11,6 +11,7 @@ import android.app.DialogFragment;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
 
 import com.game.sdk.LiulianSdk;
 import com.game.sdk.activity.LiulianWebPayActivity;
@@ -131,6 +132,23 @@ public class PayTest extends AppTestBase {
         waitFor("未支付", () -> ShadowToast.showedToast("订单未支付"));
         assertEquals(queries + 1, server.requests("/paycenter/pay/payQuery").size());
         return queries;
+    }
+
+    @Test
+    public void payAnswerAfterGoingToBackground() throws Exception {
+        startLoggedIn("payer4", "pw123456");
+        install("com.tencent.mm");
+        install("com.eg.android.AlipayGphone");
+        for (String way : new String[]{"llhy_pay_wx", "llhy_pay_zfb"}) {
+            pay("5", way);
+            DialogFragment d = waitForDialog("paydialog");
+            click(d, way);
+            click(d, "llhy_pay_confirm");
+            controller.pause().stop().saveInstanceState(new Bundle());
+            startedFrom(activity, LiulianWebPayActivity.class.getName());
+            assertNull(dialog("paydialog"));
+            controller.restart().start().resume();
+        }
     }
 
     @Test

@@ -30,6 +30,7 @@ import com.game.sdk.center.LiulianSdkCenter;
 import com.game.sdk.dialog.LiulianExitDialog;
 import com.game.sdk.dialog.SwitchAccountDialog;
 import com.game.sdk.floatview.FloatView;
+import com.game.sdk.interfaces.LiulianExitListener;
 import com.game.sdk.util.RUtil;
 import com.game.sdk.util.common.SystemUtil;
 import com.tencent.smtt.sdk.WebView;
@@ -236,6 +237,24 @@ public class SignInTest extends AppTestBase {
         }
         assertEquals("exit", GismSDK.events.get(GismSDK.events.size() - 1));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void exitDialogReportsEachChoiceOnce() throws Exception {
+        startApp();
+        final StringBuilder got = new StringBuilder();
+        LiulianExitListener l = new LiulianExitListener() {
+            public void onSuccess() { got.append("确定;"); }
+            public void onCancel() { got.append("取消;"); }
+        };
+        LiulianSdk.getInstance().exit(activity, l);
+        click(waitForShown(LiulianExitDialog.class), "llhy_exit_cencal");
+        LiulianSdk.getInstance().exit(activity, l);
+        pressBack(waitForShown(LiulianExitDialog.class).getDialog());
+        LiulianSdk.getInstance().exit(activity, l);
+        click(waitForShown(LiulianExitDialog.class), "llhy_exit_sure");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("取消;取消;确定;", got.toString());
     }
 
     private static void pressBack(android.view.Window.Callback target) {

@@ -74,6 +74,17 @@ public class UpdateTest extends AppTestBase {
     }
 
     @Test
+    public void updateDialogStaysAfterRecreation() throws Exception {
+        server.offerUpdate("9.9.9", 2);
+        startApp();
+        waitForDialog("updateDialog");
+        controller.recreate();
+        activity = controller.get();
+        assertEquals("立即更新", text(waitForDialog("updateDialog"), "llhy_update_now"));
+        assertNull(dialog("logindialog"));
+    }
+
+    @Test
     public void failedDownloadShowsFailureThenLaterOpensLogin() throws Exception {
         server.offerUpdate("9.9.9", 1);
         server.failDownloads(true);

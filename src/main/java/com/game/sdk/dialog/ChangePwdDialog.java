@@ -73,15 +73,17 @@ public class ChangePwdDialog extends BaseDialogFragment implements
 					oldpwd, newpwd, new HttpCallBack<String>() {
 						@Override
 						public void success(String result) {
-							Toast.makeText(getActivity(), result, 0).show();
+							Toast.makeText(mContext, result, 0).show();
 							LiulianLoginControl.getInstance().addNewAccount(
-									getActivity(), info.getUname(), newpwd);
-							dismiss();
+									mContext, info.getUname(), newpwd);
+							if (getActivity() != null) {
+								dismiss();
+							}
 						}
 
 						@Override
 						public void fail(String result) {
-							Toast.makeText(getActivity(), result,
+							Toast.makeText(mContext, result,
 									Toast.LENGTH_SHORT).show();
 						}
 					});

@@ -1,5 +1,6 @@
 package com.game.sdk.dialog;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -19,17 +20,23 @@ public class CommonTipsDialog extends BaseDialogFragment implements
     private TextView mTipsTv;
     private OnTipBtnOnClickListener mListener;
 
+    public CommonTipsDialog() {
+    }
+
     public CommonTipsDialog(int tipsType) {
-        this.tipsType = tipsType;
+        Bundle args = new Bundle();
+        args.putInt("tipsType", tipsType);
+        setArguments(args);
     }
 
     public CommonTipsDialog(int tipsType, OnTipBtnOnClickListener l) {
-        this.tipsType = tipsType;
+        this(tipsType);
         this.mListener = l;
     }
 
     @Override
     public void initView(View view) {
+        tipsType = getArguments().getInt("tipsType");
         llhy_close_img = (ImageView) view.findViewById(RUtil.getRInfo(
                 getActivity(), "llhy_close_img", "id"));
         llhy_close_img.setOnClickListener(this);

@@ -181,6 +181,9 @@ public class GiftCenterDialog extends BaseDialogFragment implements View.OnClick
                             public void success(String data) {
                                 showGiftCodeDialog(data);
                                 finalHolder.button.setText("兑换码");
+                                info.setGifttype(1);
+                                info.setGetCode(data);
+                                notifyDataSetChanged();
                             }
                             @Override
                             public void fail(String msg) {

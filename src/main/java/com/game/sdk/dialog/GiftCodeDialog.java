@@ -3,6 +3,7 @@ package com.game.sdk.dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -17,9 +18,13 @@ public class GiftCodeDialog extends BaseDialogFragment {
     private Button btnCode;
     private String code;
 
-    public GiftCodeDialog(String codeData) {
-        code = codeData;
+    public GiftCodeDialog() {
+    }
 
+    public GiftCodeDialog(String codeData) {
+        Bundle args = new Bundle();
+        args.putString("code", codeData);
+        setArguments(args);
     }
 
     @Override
@@ -32,6 +37,7 @@ public class GiftCodeDialog extends BaseDialogFragment {
             }
         });
         tvCode = view.findViewById(RUtil.getRInfo(getActivity(), "llhy_gift_code_tv", "id"));
+        code = getArguments().getString("code");
         tvCode.setText(code+"");
         btnCode = view.findViewById(RUtil.getRInfo(getActivity(),"llhy_gift_code_btn","id"));
         btnCode.setOnClickListener(new View.OnClickListener() {

@@ -81,13 +81,13 @@ public class LiulianExitDialog extends DialogFragment {
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 		super.onDismiss(dialog);
-		if(mExitListener != null)
-			mExitListener.onCancel();
 	}
 
 	@Override
 	public void onCancel(DialogInterface dialog) {
 		super.onCancel(dialog);
+		if(mExitListener != null)
+			mExitListener.onCancel();
 		dismissAllowingStateLoss();
 	}
 

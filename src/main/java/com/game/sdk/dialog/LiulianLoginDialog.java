@@ -478,6 +478,13 @@ public class LiulianLoginDialog extends BaseDialogFragment implements View.OnCli
             }
             pop = new PopupWindow(mListView, mLayout.getWidth(), ViewGroup.LayoutParams.WRAP_CONTENT);
             pop.setOutsideTouchable(true);
+            pop.setFocusable(true);
+            pop.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    isShow = false;
+                }
+            });
             pop.showAsDropDown(mLayout);
             isShow = true;
         } else {

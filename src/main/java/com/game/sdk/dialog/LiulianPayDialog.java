@@ -152,7 +152,7 @@ public class LiulianPayDialog extends BaseDialogFragment implements View.OnClick
                             intent.putExtra("orderId", result.getOrderid()); // 订单号
                             startActivity(intent);
                         }
-                        LiulianPayDialog.this.dismiss();
+                        LiulianPayDialog.this.dismissAllowingStateLoss();
                     }
                 });
     }
@@ -181,7 +181,7 @@ public class LiulianPayDialog extends BaseDialogFragment implements View.OnClick
                             intent.putExtra("orderId", result.getOrderid());
                             startActivity(intent);
                         }
-                        LiulianPayDialog.this.dismiss();
+                        LiulianPayDialog.this.dismissAllowingStateLoss();
                     }
                 });
     }

@@ -127,9 +127,7 @@ public class LiulianRegistDialog extends BaseDialogFragment implements
 				return;
 			}
 
-			if (account.equals(mRandomAccount)) {
-				isRandom = true;
-			}
+			isRandom = account.equals(mRandomAccount);
 
 			isReging = true;
 

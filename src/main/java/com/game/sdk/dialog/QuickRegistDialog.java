@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
@@ -34,13 +35,20 @@ public class QuickRegistDialog extends BaseDialogFragment{
     private String account;
     private Timer mTimer;
 
+    public QuickRegistDialog() {
+    }
+
     public QuickRegistDialog(String account, String pwd) {
-        this.pwd = pwd;
-        this.account = account;
+        Bundle args = new Bundle();
+        args.putString("account", account);
+        args.putString("pwd", pwd);
+        setArguments(args);
     }
 
     @Override
     public void initView(View view) {
+        account = getArguments().getString("account");
+        pwd = getArguments().getString("pwd");
         tvAccount = view.findViewById(RUtil.getRInfo(getActivity(), "llhy_quick_regist_account", "id"));
         tvPwd = view.findViewById(RUtil.getRInfo(getActivity(), "llhy_quick_regist_pwd", "id"));
         tvAccount.setText(account);
@@ -49,8 +57,9 @@ public class QuickRegistDialog extends BaseDialogFragment{
         view.post(new Runnable() {
             @Override
             public void run() {
-                beginToScreenshot3();
-                Toast.makeText(getActivity(),"截图已存至相册",Toast.LENGTH_SHORT).show();
+                if (beginToScreenshot3()) {
+                    Toast.makeText(getActivity(),"截图已存至相册",Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
@@ -81,11 +90,13 @@ public class QuickRegistDialog extends BaseDialogFragment{
         }
     }
 
-    public void beginToScreenshot3() {
+    public boolean beginToScreenshot3() {
         try {
             LiulianUtil.takeScreenShot(getActivity());
+            return true;
         } catch (IllegalAccessException e) {
             e.printStackTrace();
+            return false;
         }
     }
 

@@ -15,6 +15,9 @@ public class SavePlayerDialog extends BaseDialogFragment implements View.OnClick
     private Button continueBtn;
 
     private SavePlayCallBack mListener;
+    public SavePlayerDialog() {
+    }
+
     public SavePlayerDialog(SavePlayCallBack listener) {
         this.mListener=listener;
     }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
 import android.util.DisplayMetrics;
@@ -18,6 +19,7 @@ import com.game.sdk.center.LiulianLoginControl;
 import com.game.sdk.net.model.UpdateInfo;
 import com.game.sdk.util.RUtil;
 import com.game.sdk.util.UpdateUtil;
+import com.google.gson.Gson;
 
 import java.io.File;
 
@@ -35,8 +37,13 @@ import java.io.File;
         private ProgressBar   mProgressBar;
         private UpdateInfo    mUpdateInfo;
 
+        public UpdateDialog() {
+        }
+
         public UpdateDialog(UpdateInfo updateInfo) {
-            this.mUpdateInfo = updateInfo;
+            Bundle args = new Bundle();
+            args.putString("updateInfo", new Gson().toJson(updateInfo));
+            setArguments(args);
         }
 
         @Override
@@ -60,6 +67,7 @@ import java.io.File;
         }
 
         public void initView(View view) {
+            mUpdateInfo = new Gson().fromJson(getArguments().getString("updateInfo"), UpdateInfo.class);
             if(mUpdateInfo == null){
                 this.dismiss();
                 return;
@@ -125,7 +133,7 @@ import java.io.File;
             UpdateUtil.downloadNewApk(getActivity(),mUpdateInfo.getNewVersionUrl(),new DownLoadListener() {
                 @Override
                 public void onDownloading(int progress) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    mContext.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             mProgressBar.setProgress(progress);
@@ -137,7 +145,7 @@ import java.io.File;
                 public void onDownloadSuccess(final File file) {
                     Log.e("llhy","file==null?"+file);
                     if(file!=null){
-                        getActivity().runOnUiThread(new Runnable() {
+                        mContext.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 tvUpdateMsg.setText("下载完成,点击安装");
@@ -147,7 +155,7 @@ import java.io.File;
                                 tvUpdateMsg.setVisibility(View.VISIBLE);
                                 btnNow.setText("立即安装");
                                 pageType = INSTALL;
-                                UpdateUtil.installApk(getActivity(), file.getPath());
+                                UpdateUtil.installApk(mContext, file.getPath());
                             }
                         });
                     }
@@ -155,7 +163,7 @@ import java.io.File;
 
                 @Override
                 public void onDownloadFailed(Exception e) {
-                    getActivity().runOnUiThread(new Runnable() {
+                    mContext.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             tvUpdateMsg.setText("更新失败，请检查网络配置~");

@@ -145,7 +145,7 @@ public class FloatViewOntouch implements View.OnTouchListener{
 			message = floatViewToGo(mFloatLayout.getContentView(), message);
 			Log.d("llhy-float","ACTION_UP--->>lastX:"+lastX+" lastY:"+lastY+" mx:"+mx+" my:"+my+" floatViewHeight:"+floatViewHeight);
 
-			if( (Math.abs((int) event.getRawX() - lastX) < 10 ) && ((int) event.getRawY() - lastY < 10)){
+			if( (Math.abs((int) event.getRawX() - lastX) < 10 ) && (Math.abs((int) event.getRawY() - lastY) < 10)){
 				message.obj = false;
 				mHander.sendMessage(message);
 				return false;
