@@ -338,7 +338,6 @@ public class AccountScreensTest extends AppTestBase {
         return openAccount(openUserCenter());
     }
 
-    /** 给可能发出的请求一点时间 */
     /** 登录回答要求实名的账号登录，返回实名提示窗口 */
     private DialogFragment loginAskedForRealName(String uname) throws Exception {
         server.addAccount(uname, "pw0001");
@@ -359,6 +358,7 @@ public class AccountScreensTest extends AppTestBase {
         return pwd;
     }
 
+    /** 给可能发出的请求一点时间 */
     private void settle() throws Exception {
         Thread.sleep(300);
         advance(10);

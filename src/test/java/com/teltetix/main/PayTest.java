@@ -101,8 +101,8 @@ public class PayTest extends AppTestBase {
 
     @Test
     public void alipayPaidBeforeRetryReportsOnlySuccess() throws Exception {
-        startLoggedIn("payer4", "pw123456");
-        alipayUntilFirstQuery("ext-4");
+        startLoggedIn("payer5", "pw123456");
+        alipayUntilFirstQuery("ext-5");
         server.markPaid(server.lastOrderId());
         advance(5000);
         waitFor("支付结果", () -> !pays.isEmpty());
