@@ -209,7 +209,8 @@ public class AccountScreensTest extends AppTestBase {
         loginAskedForRealName("fcm02");
         controller.recreate();
         activity = controller.get();
-        // 自动登录的切换账号窗口也在，取先恢复的提示窗口
+        // 重建的壳再次初始化 SDK 并自动登录：等切换账号窗口出来，取先恢复的提示窗口
+        waitFor("再次初始化", () -> activity.getFragmentManager().getFragments().size() == 2);
         DialogFragment tips = (DialogFragment) activity.getFragmentManager().getFragments().get(0);
         assertTrue(tips instanceof CommonTipsDialog);
         assertEquals("立即认证", text(tips, "llhy_common_tip_right_btn"));

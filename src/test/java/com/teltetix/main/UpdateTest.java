@@ -80,6 +80,8 @@ public class UpdateTest extends AppTestBase {
         waitForDialog("updateDialog");
         controller.recreate();
         activity = controller.get();
+        // 重建的壳再次初始化 SDK，等它再查完更新
+        waitFor("再次初始化", () -> activity.getFragmentManager().getFragments().size() == 2);
         assertEquals("立即更新", text(waitForDialog("updateDialog"), "llhy_update_now"));
         assertNull(dialog("logindialog"));
     }
