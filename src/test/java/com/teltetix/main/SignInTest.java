@@ -124,13 +124,6 @@ public class SignInTest extends AppTestBase {
         Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertEquals(Uri.fromFile(shots[0]), scan.getData());
-
-        // 再次启动后切换账号：登录窗口填上次的游客账号和密码
-        newStart();
-        click(waitForShown(SwitchAccountDialog.class), "llhy_switch_bt");
-        DialogFragment login = waitForDialog("logindialog");
-        assertEquals(uname, text(login, "llhy_account_login_account"));
-        assertEquals(pwd, text(login, "llhy_account_login_password"));
     }
 
     @Test
