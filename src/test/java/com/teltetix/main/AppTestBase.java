@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.DialogFragment;
+import android.app.Fragment;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import com.game.sdk.activity.LiulianAgreementActivity;
 import com.game.sdk.center.LiulianLoginControl;
 import com.game.sdk.center.LiulianPayControl;
 import com.game.sdk.center.LiulianSdkCenter;
+import com.game.sdk.dialog.SwitchAccountDialog;
 import com.game.sdk.floatview.FloatView;
 import com.game.sdk.floatview.FloatViewOntouch;
 import com.game.sdk.interfaces.LiulianSdkCallBack;
@@ -35,6 +37,7 @@ import com.google.gson.JsonObject;
 import com.kwai.monitor.turbo.TurboHelper;
 import com.tencent.smtt.sdk.WebView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -80,6 +83,19 @@ public abstract class AppTestBase {
         resetStatics();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** 用例结束：停掉按真实时间走的计时器（切换账号窗口的自动登录、悬浮球缩边），免得它们在下一个用例里触发 */
+    @After
+    public void stopTimers() {
+        if (activity != null) {
+            for (Fragment f : activity.getFragmentManager().getFragments()) {
+                if (f instanceof SwitchAccountDialog) {
+                    ((SwitchAccountDialog) f).stopTimer();
+                }
+            }
+        }
+        FloatView.getInstance().onDestroyFloatView();
     }
 
     /** 新进程：SDK 的单例和静态状态回到初始，再跑一次应用的 onCreate */
