@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.game.sdk.center.LiulianSdkCenter;
 import com.game.sdk.entity.LLUserInfo;
+import com.game.sdk.entity.LiulianCode;
 import com.game.sdk.entity.LiulianPayInfo;
 import com.game.sdk.entity.LiulianRoleInfo;
 import com.game.sdk.interfaces.LiulianExitListener;
@@ -101,7 +102,7 @@ public class LiulianSdk {
 			return;
 		}
 		if (!isLogin(activity)) {
-			mSdkCallBack.onPayResult(-3004, "");
+			mSdkCallBack.onPayResult(LiulianCode.PAY_FAIL_UN_LOGIN_CODE, "");
 			return;
 		}
 		LiulianSdkCenter.getInstance().sdkPay(activity, info);

@@ -28,6 +28,7 @@ import android.widget.Toast;
 import com.game.sdk.LiulianSdk;
 import com.game.sdk.center.LiulianSdkCenter;
 import com.game.sdk.entity.LiuLianUser;
+import com.game.sdk.entity.LiulianCode;
 import com.game.sdk.entity.LiulianPayInfo;
 import com.game.sdk.entity.LiulianRoleInfo;
 import com.game.sdk.interfaces.LiulianExitListener;
@@ -199,7 +200,7 @@ public class H5MainActivity extends Activity implements View.OnClickListener {
             @Override
             public void onLoginResult(int code, LiuLianUser sdkUser) {
                 switch (code) {
-                    case 2001://登陆成功！
+                    case LiulianCode.LOGIN_SUCCESS_CODE://登陆成功！
                         sdkUser.getUserID();
                         final String url = BaseService.URL + "/" + "game/" + "login?" + "uid=" + Uri.encode(sdkUser.getUserID()) + "&" + "uname=" + Uri.encode(sdkUser.getUserName()) + "&" + "appid=" + LiulianSdkCenter.getInstance().getmPlatFormInfo().getAppId() + "&" + "token=" + Uri.encode(sdkUser.getUserToken()) + "&" + "time=" + System.currentTimeMillis() + "&" + "sign=";
                         // 日志中不输出token
@@ -223,7 +224,7 @@ public class H5MainActivity extends Activity implements View.OnClickListener {
             @Override
             public void onLogoutResult(int code) {
                 Log.i("llhy", "logout success");
-                if (code == 4001) {//登出
+                if (code == LiulianCode.LOGOUT_SUCCESS_CODE) {//登出
                     isLogout = true;
                     showBackground();
                     LiulianSdk.getInstance().login(H5MainActivity.this);

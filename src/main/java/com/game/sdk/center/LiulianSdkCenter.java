@@ -22,6 +22,7 @@ import com.game.sdk.dialog.UserFcmDialog;
 import com.game.sdk.entity.DeviceParameter;
 import com.game.sdk.entity.LLUserInfo;
 import com.game.sdk.entity.LiuLianUser;
+import com.game.sdk.entity.LiulianCode;
 import com.game.sdk.entity.LiulianHistoryAccount;
 import com.game.sdk.entity.LiulianPayInfo;
 import com.game.sdk.entity.LiulianPlatFormInfo;
@@ -148,7 +149,7 @@ public class LiulianSdkCenter implements ISdkInterface {
 
 		if (mPlatFormInfo == null ) {
 			isInit = false;
-			mSdkCallBack.onInitResult(-1002);
+			mSdkCallBack.onInitResult(LiulianCode.INIT_FAIL_PARAM_CODE);
 			return;
 		}
 		Log.e("llhy", "mDeviceParam:" + mDeviceParam);
@@ -227,7 +228,7 @@ public class LiulianSdkCenter implements ISdkInterface {
 
 			@Override
 			public void fail(String msg) {
-				mSdkCallBack.onInitResult(1001);
+				mSdkCallBack.onInitResult(LiulianCode.INIT_SUCCESS_CODE);
 			}
 
 			@Override
@@ -236,7 +237,7 @@ public class LiulianSdkCenter implements ISdkInterface {
 					UpdateDialog updateDialog = new UpdateDialog(updateInfo);
 					updateDialog.show(((Activity) mContext).getFragmentManager(), "updateDialog");
 				} else {
-					mSdkCallBack.onInitResult(1001);
+					mSdkCallBack.onInitResult(LiulianCode.INIT_SUCCESS_CODE);
 				}
 			}
 		});
@@ -256,7 +257,7 @@ public class LiulianSdkCenter implements ISdkInterface {
 					e.printStackTrace();
 				}
 			} else {
-				mSdkCallBack.onLoginResult(-2002, null);
+				mSdkCallBack.onLoginResult(LiulianCode.LOGIN_FAIL_CODE, null);
 
 			}
 
@@ -267,12 +268,12 @@ public class LiulianSdkCenter implements ISdkInterface {
 			if (code == 2) { // 非渠道支付
 
 			} else if (code == -2) {
-				mSdkCallBack.onPayResult(-3003, "");
+				mSdkCallBack.onPayResult(LiulianCode.PAY_FAIL_GET_ORDER_CODE, "");
 
 			} else if (code == 1) {
-				mSdkCallBack.onPayResult(3001, getInstance().getPayInfo().getOrderID());
+				mSdkCallBack.onPayResult(LiulianCode.PAY_SUCCESS_CODE, getInstance().getPayInfo().getOrderID());
 			} else if (code == -1) {
-				mSdkCallBack.onPayResult(-3002, "");
+				mSdkCallBack.onPayResult(LiulianCode.PAY_FAIL_CODE, "");
 			}
 			isGetOrderIng = false;
 
@@ -289,9 +290,9 @@ public class LiulianSdkCenter implements ISdkInterface {
 				mLoginInfo = null;
 				getInstance().getmDeviceParam().setUid("0");
 				getInstance().isLogin = false;
-				mSdkCallBack.onLogoutResult(4001);
+				mSdkCallBack.onLogoutResult(LiulianCode.LOGOUT_SUCCESS_CODE);
 			} else {
-				mSdkCallBack.onLogoutResult(-4002);
+				mSdkCallBack.onLogoutResult(LiulianCode.LOGOUT_FAIL_CODE);
 			}
 		}
 	};
@@ -324,7 +325,7 @@ public class LiulianSdkCenter implements ISdkInterface {
 	 */
 	private static void afterLoginFail() {
 
-		mSdkCallBack.onLoginResult(-2002, null);
+		mSdkCallBack.onLoginResult(LiulianCode.LOGIN_FAIL_CODE, null);
 		LiulianLoginControl.getInstance().createLoginDialog(mContext).show(((Activity) mContext).getFragmentManager(), "logindialog");
 	}
 
@@ -347,7 +348,7 @@ public class LiulianSdkCenter implements ISdkInterface {
 		lianUser.setUserName(loginReturn.getUname());
 		getInstance().getmDeviceParam().setUid(loginReturn.getUid());
 
-		mSdkCallBack.onLoginResult(2001, lianUser);
+		mSdkCallBack.onLoginResult(LiulianCode.LOGIN_SUCCESS_CODE, lianUser);
 		getInstance().isLogin = true;
 		LiulianLoginControl.getInstance().setAutoLogin(mContext, true); //登陆成功后，修改自动登陆字段为true
 
@@ -375,7 +376,7 @@ public class LiulianSdkCenter implements ISdkInterface {
 
 		if (!isInit) {
 			if (mSdkCallBack != null) {
-				mSdkCallBack.onLoginResult(-2003, new LiuLianUser());
+				mSdkCallBack.onLoginResult(LiulianCode.LOGIN_FAIL_NO_INIT_CODE, new LiuLianUser());
 			}
 			return;
 		}
@@ -560,7 +561,7 @@ public class LiulianSdkCenter implements ISdkInterface {
 	public void sdkLogout(Activity activity) {
 		Log.i(TAG, "--begin to sdkLogout--");
 		if (!isLogin) {
-			mSdkCallBack.onLogoutResult(-4003);
+			mSdkCallBack.onLogoutResult(LiulianCode.LOGOUT_FAIL_UNLOGIN_CODE);
 			return;
 		}
 		if (mLoginInfo != null) {
@@ -571,13 +572,13 @@ public class LiulianSdkCenter implements ISdkInterface {
 
 					LlhyAdSDK.getInstance().logoutReport();  //账号退出接口上报
 					isLogin = false;
-					mSdkCallBack.onLogoutResult(4001);
+					mSdkCallBack.onLogoutResult(LiulianCode.LOGOUT_SUCCESS_CODE);
 					FloatView.getInstance().onDestroyFloatView();
 				}
 
 				@Override
 				public void fail(String msg) {
-					mSdkCallBack.onLogoutResult(-4002);
+					mSdkCallBack.onLogoutResult(LiulianCode.LOGOUT_FAIL_CODE);
 
 				}
 			});
