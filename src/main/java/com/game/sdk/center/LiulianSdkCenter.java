@@ -246,11 +246,11 @@ public class LiulianSdkCenter implements ISdkInterface {
 	public static LiulianControlListener listener = new LiulianControlListener() {
 
 		@Override
-		public void login(int returnMsg, LoginReturn loginInfo) {
+		public void login(int code, LoginReturn loginInfo) {
 
-			Log.i("llhy", "code=" + returnMsg + ";loginreturn:" + loginInfo);
+			Log.i("llhy", "code=" + code + ";loginreturn:" + loginInfo);
 
-			if (returnMsg == 1 && loginInfo != null) { // login
+			if (code == 1 && loginInfo != null) { // login
 				try {
 					checkTokenFormServer(loginInfo.getUid(), loginInfo.getToken());
 				} catch (Exception e) {
@@ -280,9 +280,9 @@ public class LiulianSdkCenter implements ISdkInterface {
 		}
 
 		@Override
-		public void logout(int itemId) {
+		public void logout(int code) {
 
-			if (itemId == 1) {
+			if (code == 1) {
 				// 退出登陆时清除浮标
 				FloatView.getInstance().onDestroyFloatView();
 				LiulianLoginControl.getInstance().setAutoLogin(mContext, false); //设置为false，当注销后，再次启动游戏时不自动登陆
