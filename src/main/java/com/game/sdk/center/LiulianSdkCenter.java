@@ -250,7 +250,7 @@ public class LiulianSdkCenter implements ISdkInterface {
 
 			Log.i("llhy", "code=" + code + ";loginreturn:" + loginInfo);
 
-			if (code == 1 && loginInfo != null) { // login
+			if (code == SUCCESS_CODE && loginInfo != null) { // login
 				try {
 					checkTokenFormServer(loginInfo.getUid(), loginInfo.getToken());
 				} catch (Exception e) {
@@ -267,12 +267,12 @@ public class LiulianSdkCenter implements ISdkInterface {
 		public void pay(int code) {
 			if (code == 2) { // 非渠道支付
 
-			} else if (code == -2) {
+			} else if (code == GET_ORDER_FAIL_CODE) {
 				mSdkCallBack.onPayResult(LiulianCode.PAY_FAIL_GET_ORDER_CODE, "");
 
-			} else if (code == 1) {
+			} else if (code == SUCCESS_CODE) {
 				mSdkCallBack.onPayResult(LiulianCode.PAY_SUCCESS_CODE, getInstance().getPayInfo().getOrderID());
-			} else if (code == -1) {
+			} else if (code == FAIL_CODE) {
 				mSdkCallBack.onPayResult(LiulianCode.PAY_FAIL_CODE, "");
 			}
 			isGetOrderIng = false;
@@ -282,7 +282,7 @@ public class LiulianSdkCenter implements ISdkInterface {
 		@Override
 		public void logout(int code) {
 
-			if (code == 1) {
+			if (code == SUCCESS_CODE) {
 				// 退出登陆时清除浮标
 				FloatView.getInstance().onDestroyFloatView();
 				LiulianLoginControl.getInstance().setAutoLogin(mContext, false); //设置为false，当注销后，再次启动游戏时不自动登陆
@@ -446,13 +446,13 @@ public class LiulianSdkCenter implements ISdkInterface {
 			@Override
 			public void fail(String msg) {
 				Toast.makeText(mContext, msg, Toast.LENGTH_SHORT).show();
-				listener.login(-1, null);
+				listener.login(LiulianControlListener.FAIL_CODE, null);
 			}
 
 			@Override
 			public void success(LoginReturn lr) {
 				//成功调用 afterLoginSuccess 的回调方法
-				listener.login(1, lr);
+				listener.login(LiulianControlListener.SUCCESS_CODE, lr);
 				LlhyAdSDK.getInstance().registReport("account",uname);
 				// 手输账号密码登陆成功过后要将账号密码保存到本地
 				LiulianLoginControl.getInstance().addNewAccount(mContext, uname, pwd);
@@ -537,7 +537,7 @@ public class LiulianSdkCenter implements ISdkInterface {
 			@Override
 			public void fail(String msg) {
 				Toast.makeText(mContext, "下单失败", Toast.LENGTH_SHORT).show();
-				listener.pay(-2); // 下单失败
+				listener.pay(LiulianControlListener.GET_ORDER_FAIL_CODE); // 下单失败
 
 			}
 
@@ -750,7 +750,7 @@ public class LiulianSdkCenter implements ISdkInterface {
 					}
 				}
 				if (!flag) {
-					listener.pay(-1);
+					listener.pay(LiulianControlListener.FAIL_CODE);
 				}
 
 			}
@@ -761,7 +761,7 @@ public class LiulianSdkCenter implements ISdkInterface {
 				flag = false;
 				Toast.makeText(mContext, "支付成功", Toast.LENGTH_SHORT).show();
 
-				listener.pay(1);
+				listener.pay(LiulianControlListener.SUCCESS_CODE);
 
 				mPayInfo.setOrderID(orderid);
 				LlhyAdSDK.getInstance().payReport(mPayInfo);
