@@ -686,7 +686,7 @@ public class LiulianSdkCenter implements ISdkInterface {
 			}
 
 		}
-		if (requestCode == 1024) {
+		if (requestCode == LlhyAdSDK.PERMISSIONCODE) {
 			LlhyAdSDK.getInstance().onRequestPermissionsResult(ctx, grantResults);
 		}
 	}
