@@ -30,6 +30,7 @@ import com.game.sdk.net.model.SdkNews;
 import com.game.sdk.net.service.BaseService;
 import com.game.sdk.okhttp.OKHttpUtils;
 import com.game.sdk.okhttp.ResultCallback;
+import com.game.sdk.util.Constants;
 import com.game.sdk.util.common.SPUtils;
 
 import java.util.ArrayList;
@@ -188,7 +189,7 @@ public class LiulianLoginControl {
             // 如果这个账号不存在，且保存的历史账号数不少于5个的话，就删除非当前登录的账号
             Map<String, ?> accounts = sp.getAll();
             Iterator<? extends Map.Entry<String, ?>> iterator = accounts.entrySet().iterator();
-            while(iterator.hasNext()&&accounts.size()>=5){
+            while(iterator.hasNext()&&accounts.size()>=Constants.HISTORY_ACCOUNT_NUM){
                 Map.Entry<String, ?> next = iterator.next();
                 String current_account = (String) SPUtils.get(mContext,LLHY_SP_FILE,LAST_LOGIN_ACCOUNT,"");
                 if(!next.getKey().equals(current_account)){
