@@ -91,7 +91,7 @@ public class H5MainActivity extends Activity implements View.OnClickListener {
 
         ScreenUtil.assistActivity(this);
         LiulianSdk.getInstance().onCreate(this);//liulianSDK初始化
-        LiulianSdk.getInstance().setScreenOrientation(0);// 横竖屏切换
+        LiulianSdk.getInstance().setScreenOrientation(LiulianSdk.SCREEN_ORIENTATION_PORTRAIT);// 横竖屏切换
         webView = findViewById(R.id.webview);//h5
         mBackground = findViewById(R.id.background);//SDK 背景图
         Log.e("Test", "screen:" + this.getResources().getConfiguration().orientation);
