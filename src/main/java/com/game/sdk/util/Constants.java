@@ -10,10 +10,10 @@ public class Constants {
 	public static final int PWD_MIN_LENGTH = 3;
 	public static final int PWD_MAX_LENGTH = 20;
 	
-	public static final int HANDLER_FLOAT_SMALL = 0x3E9;
-	public static final int HANDLER_POSITION_RIGHT = 0x3EA;
-	public static final int HANDLER_POSITION_LEFT = 0x3EB;
-	public static final int HANDLER_FLOAT_MOVE = 0x3EC;
+	public static final int HANDLER_FLOAT_SMALL = 1001;
+	public static final int HANDLER_POSITION_RIGHT = 1002;
+	public static final int HANDLER_POSITION_LEFT = 1003;
+	public static final int HANDLER_FLOAT_MOVE = 1004;
 
 	// #============ 手机号码登陆的验证码
 	public class CODE_TYPE {
