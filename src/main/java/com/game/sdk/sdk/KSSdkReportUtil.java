@@ -175,7 +175,7 @@ public class KSSdkReportUtil implements IReport {
         }
     }
 
-    public void getOrderReport(int orderCount) {
+    public void getOrderReport(int price) {
         if (!isInit) {
             return;
         }

@@ -76,9 +76,9 @@ public class LlhyAdSDK {
      * @param orderId
      * 该接口仅用于数据统计使用，不要以此来判断金额
      */
-    public void getOrderReport(String orderId, int orderCount){
+    public void getOrderReport(String orderId, int price){
         GdtSdkReportUtil.getInstance().getOrderReport(orderId);
-        KSSdkReportUtil.getInstance().getOrderReport(orderCount);
+        KSSdkReportUtil.getInstance().getOrderReport(price);
     }
 
     /**
