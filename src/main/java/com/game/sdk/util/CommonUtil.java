@@ -52,11 +52,11 @@ public class CommonUtil {
             is.close();
 
             String iniContent = new String(buffer, "UTF-8");
-            int terrCode = iniContent.indexOf("-");
-            String siteId_str = iniContent.substring(0, terrCode);
+            int dashIndex = iniContent.indexOf("-");
+            String agentId_str = iniContent.substring(0, dashIndex);
 
 
-            return (Integer.parseInt(siteId_str));
+            return (Integer.parseInt(agentId_str));
         } catch (IOException e) {
             return 100;
         }
@@ -75,8 +75,8 @@ public class CommonUtil {
             is.close();
 
             String iniContent = new String(buffer, "UTF-8");
-            int terrCode = iniContent.indexOf("-");
-            String siteId_str = iniContent.substring(terrCode + 1,
+            int dashIndex = iniContent.indexOf("-");
+            String siteId_str = iniContent.substring(dashIndex + 1,
                     iniContent.length());
             return (Integer.parseInt(siteId_str.trim()));
         } catch (IOException e) {
