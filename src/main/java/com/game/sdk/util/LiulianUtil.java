@@ -22,9 +22,9 @@ public class LiulianUtil {
 	
 	public static boolean checkSelfPermission(Activity activity,String permission) {
 
-		int i = ContextCompat.checkSelfPermission(activity.getApplicationContext(), permission);
+		int result = ContextCompat.checkSelfPermission(activity.getApplicationContext(), permission);
 
-		if (i == PackageManager.PERMISSION_GRANTED){
+		if (result == PackageManager.PERMISSION_GRANTED){
 			return true;
 		}else 
 		   return false;
