@@ -114,7 +114,7 @@ public class H5MainActivity extends Activity implements View.OnClickListener {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
             @Override
-            public void onSystemUiVisibilityChange(int i) {
+            public void onSystemUiVisibilityChange(int visibility) {
                 int flags;
                 int curApiVersion = Build.VERSION.SDK_INT;
                 if (curApiVersion >= Build.VERSION_CODES.KITKAT) {
@@ -192,7 +192,7 @@ public class H5MainActivity extends Activity implements View.OnClickListener {
         LiulianSdk.getInstance().printSdkVersion();//版本
         LiulianSdk.getInstance().init(this, new LiulianSdkCallBack() {
             @Override
-            public void onInitResult(int i) {
+            public void onInitResult(int code) {
                 Log.i("llhy", "game init success");
                 LiulianSdk.getInstance().login(H5MainActivity.this);//自动登录
             }
@@ -311,17 +311,17 @@ public class H5MainActivity extends Activity implements View.OnClickListener {
         webView.setWebViewClient(new WebViewClient() {
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                return super.shouldOverrideUrlLoading(webView, s);
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                return super.shouldOverrideUrlLoading(webView, url);
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                super.onPageStarted(webView, url, bitmap);
             }
 
             @Override
-            public void onPageFinished(WebView arg0, String arg1) {
+            public void onPageFinished(WebView webView, String url) {
                 H5MainActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -333,7 +333,7 @@ public class H5MainActivity extends Activity implements View.OnClickListener {
                         }
                     }
                 });
-                super.onPageFinished(arg0, arg1);
+                super.onPageFinished(webView, url);
             }
         });
 
@@ -345,8 +345,8 @@ public class H5MainActivity extends Activity implements View.OnClickListener {
             }
 
             @Override
-            public void onProgressChanged(WebView arg0, int arg1) {
-                super.onProgressChanged(arg0, arg1);
+            public void onProgressChanged(WebView webView, int newProgress) {
+                super.onProgressChanged(webView, newProgress);
             }
         };
 
