@@ -112,8 +112,7 @@ public class LiulianLoginControl {
     }
     // 获取是否自动登录
     public boolean isAutoLogin(Context mContext){
-        boolean autologin = (boolean) SPUtils.get(mContext,LLHY_SP_FILE,LLHY_AUTO_LOGIN,false);
-        return autologin;
+        return (boolean) SPUtils.get(mContext,LLHY_SP_FILE,LLHY_AUTO_LOGIN,false);
     }
 
     // 获取上次登录的用户账号
