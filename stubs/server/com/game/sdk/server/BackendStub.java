@@ -204,14 +204,13 @@ public class BackendStub implements HttpHandler {
                 upstream = new Socket(server.getAddress().getAddress(), server.getAddress().getPort());
                 upstream.getOutputStream().write(head.toByteArray());
             }
-            final Socket up = upstream;
             pool.execute(new Runnable() {
                 @Override
                 public void run() {
-                    pipe(up, client);
+                    pipe(upstream, client);
                 }
             });
-            pipe(client, up);
+            pipe(client, upstream);
         } catch (Exception e) {
             try {
                 client.close();
