@@ -523,7 +523,7 @@ public class BackendStub implements HttpHandler {
                 ok(ex, null);
                 return;
             case "/api/sdk/getMoney":
-                ok(ex, wz(a));
+                ok(ex, balanceInfo(a));
                 return;
             case "/api/sdk/getGameUserInfo":
                 JsonObject role = roles.get(uid + "|" + s(r, "roleId"));
@@ -543,13 +543,13 @@ public class BackendStub implements HttpHandler {
                 if (p == null) { fail(ex, "红包不存在"); return; }
                 if (p.get("status").getAsInt() != 1) { fail(ex, "该红包不可领取"); return; }
                 take(a, p);
-                reply(ex, 200, "领取成功", wz(a));
+                reply(ex, 200, "领取成功", balanceInfo(a));
                 return;
             case "/api/sdk/chargeGame":
                 JsonObject prod = find(JsonParser.parseString(PRODUCTS).getAsJsonArray(), s(r, "productId"));
                 if (prod == null) { fail(ex, "商品不存在"); return; }
                 if (!spend(a, "charge", num(s(prod, "amount")))) { fail(ex, "您当前余额不足"); return; }
-                ok(ex, wz(a));
+                ok(ex, balanceInfo(a));
                 return;
             case "/api/sdk/saveUserInfo":
                 if (!s(r, "phone").matches("\\d{11}")) { fail(ex, "请输入正确的手机号"); return; }
@@ -563,7 +563,7 @@ public class BackendStub implements HttpHandler {
                 if (price == null) { fail(ex, "请选择物品和价格"); return; }
                 if (!spend(a, "convert", num(s(price, "price")))) { fail(ex, "您当前余额不足"); return; }
                 a.addProperty("isApplyPrize", 1);
-                ok(ex, wz(a));
+                ok(ex, balanceInfo(a));
                 return;
             case "/api/sdk/getRewardRecord":
             case "/api/sdk/getChargeRecord":
@@ -619,7 +619,7 @@ public class BackendStub implements HttpHandler {
         l.add(rec);
     }
 
-    private JsonObject wz(JsonObject a) {
+    private JsonObject balanceInfo(JsonObject a) {
         JsonObject w = obj("msg", OK, "wzAmount", s(a, "walletBalance"));
         w.addProperty("code", 200);
         return w;
