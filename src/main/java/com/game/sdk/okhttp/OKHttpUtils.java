@@ -44,7 +44,7 @@ public class OKHttpUtils {
 
     public  final static String TAG = OKHttpUtils.class.getSimpleName();
     private final static long READ_TIME_OUT    = 20 * 1000;
-    private final static long WRITE_TIME_OUT   = 20 * 1000;
+    private final static long CONNECT_TIME_OUT = 20 * 1000;
     private static volatile OKHttpUtils instance = null;
 
     private boolean isDebug                    = false;
@@ -133,7 +133,7 @@ public class OKHttpUtils {
                 .addInterceptor(logInterceptor)
                 .readTimeout(READ_TIME_OUT, TimeUnit.MILLISECONDS)
                 .cache(cache)
-                .connectTimeout(WRITE_TIME_OUT, TimeUnit.MILLISECONDS)
+                .connectTimeout(CONNECT_TIME_OUT, TimeUnit.MILLISECONDS)
                 .build();
     }
 
