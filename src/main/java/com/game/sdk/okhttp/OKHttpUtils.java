@@ -296,12 +296,9 @@ public class OKHttpUtils {
             params.put("time",time+"");
         }
 
-        Gson gson = new Gson();
-        String jsonparam = gson.toJson(params);
+        String jsonparam = new Gson().toJson(params);
         Log.i("llhy","jsonparam:"+jsonparam);
-        RequestBody body = RequestBody.create(JSON, jsonparam);
-
-        return body;
+        return RequestBody.create(JSON, jsonparam);
     }
 
     public boolean get(String url){
@@ -600,8 +597,7 @@ public class OKHttpUtils {
             if( code== 200){
                 String strresponse = response.body().string();
                 Log.i("llhy","dopost-tongbu:"+strresponse);
-                Gson gsonData= new Gson();
-                BaseModel model =gsonData.fromJson(strresponse, new TypeToken<BaseModel>() {}.getType());
+                BaseModel model =new Gson().fromJson(strresponse, new TypeToken<BaseModel>() {}.getType());
                 if(model.getCode() == 200){
                     return true;
                 }
@@ -634,8 +630,7 @@ public class OKHttpUtils {
                 String strresponse = response.body().string();
                 Log.i("llhy","dopost-tongbu:"+strresponse);
 
-                Gson gsonData= new Gson();
-                BaseModel tempModel =gsonData.fromJson(strresponse, new TypeToken<BaseModel>() {}.getType());
+                BaseModel tempModel =new Gson().fromJson(strresponse, new TypeToken<BaseModel>() {}.getType());
                 if(tempModel.getCode() == 200){
                     return true;
                 }
