@@ -110,29 +110,29 @@ public class HttpUtility {
 		}
 
 		private long countUTFBytes(String str) {
-			long strlen = 0L;
+			long utfLength = 0L;
 			int stringLength = str.length();
-			int charAt = 0;
-			for (charAt = 0; charAt < stringLength; charAt++) {
-				char c = str.charAt(charAt);
+			int i = 0;
+			for (i = 0; i < stringLength; i++) {
+				char c = str.charAt(i);
 				if (c > 0 && c <= 127) {
-					strlen += 1L;
+					utfLength += 1L;
 				} else if (c <= 2047) {
-					strlen += 2L;
+					utfLength += 2L;
 				} else {
-					strlen += 3L;
+					utfLength += 3L;
 				}
 			}
-			return strlen;
+			return utfLength;
 		}
 
 		public final void writeUTF(String str) throws IOException {
-			long strlen = countUTFBytes(str);
-			if (strlen > 65535L) {
+			long utfLength = countUTFBytes(str);
+			if (utfLength > 65535L) {
 				throw new UTFDataFormatException("UTFwrite");
 			}
 
-			writeUTFBytes(str, strlen);
+			writeUTFBytes(str, utfLength);
 		}
 
 		void writeUTFBytes(String str, long count) throws IOException {
@@ -141,16 +141,16 @@ public class HttpUtility {
 			byte[] bytearr = new byte[(int) count];
 			int index = 0;
 			for (int i = 0; i < strlen; i++) {
-				int charAt = str.charAt(i);
-				if ((charAt > 0) && (charAt <= 127)) {
-					bytearr[(index++)] = (byte) charAt;
-				} else if (charAt <= 2047) {
-					bytearr[(index++)] = (byte) (0xC0 | 0x1F & charAt >> 6);
-					bytearr[(index++)] = (byte) (0x80 | 0x3F & charAt);
+				int c = str.charAt(i);
+				if ((c > 0) && (c <= 127)) {
+					bytearr[(index++)] = (byte) c;
+				} else if (c <= 2047) {
+					bytearr[(index++)] = (byte) (0xC0 | 0x1F & c >> 6);
+					bytearr[(index++)] = (byte) (0x80 | 0x3F & c);
 				} else {
-					bytearr[(index++)] = (byte) (0xE0 | 0xF & charAt >> 12);
-					bytearr[(index++)] = (byte) (0x80 | 0x3F & charAt >> 6);
-					bytearr[(index++)] = (byte) (0x80 | 0x3F & charAt);
+					bytearr[(index++)] = (byte) (0xE0 | 0xF & c >> 12);
+					bytearr[(index++)] = (byte) (0x80 | 0x3F & c >> 6);
+					bytearr[(index++)] = (byte) (0x80 | 0x3F & c);
 				}
 			}
 			this.dataOutputStream.write(bytearr, 0, index);
