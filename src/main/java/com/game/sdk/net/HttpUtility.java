@@ -174,21 +174,21 @@ public class HttpUtility {
 					if (len > contentLen - readedBytes) {
 						throw new NetworkException("读取网络数据时出现数据逻辑错误");
 					}
-					byte[] templen;
+					byte[] spareBytes;
 					if (tempbytes == null) {
-						templen = new byte[contentLen];
+						spareBytes = new byte[contentLen];
 					} else {
 						for (int i = 0; i < len; i++) {
 							tempbytes[readedBytes + i] = readBytes[i];
 							readBytes[i] = 0;
 						}
-						templen = readBytes;
+						spareBytes = readBytes;
 						readBytes = tempbytes;
 					}
 					readedBytes += len;
 
 					tempbytes = readBytes;
-					readBytes = templen;
+					readBytes = spareBytes;
 				}
 			} while ((readedBytes < contentLen) && (len != -1));
 			inStream.close();
