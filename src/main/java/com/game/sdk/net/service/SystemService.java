@@ -201,19 +201,19 @@ public class SystemService extends BaseService {
         params.put("reportData", reportData);
 
         if (actType.equals("act")) {
-            params.put("act", "1" + "");
-            params.put("reg", "" + "");
-            params.put("pay", "" + "");
+            params.put("act", "1");
+            params.put("reg", "");
+            params.put("pay", "");
         }
         if (actType.equals("reg")) {
-            params.put("reg", "1" + "");
-            params.put("act", "" + "");
-            params.put("pay", "" + "");
+            params.put("reg", "1");
+            params.put("act", "");
+            params.put("pay", "");
         }
         if (actType.equals("pay")) {
-            params.put("pay", "1" + "");
-            params.put("act", "" + "");
-            params.put("reg", "" + "");
+            params.put("pay", "1");
+            params.put("act", "");
+            params.put("reg", "");
         }
         boolean result = OKHttpUtils.getInstance().doPost(BaseUrl + BaseService.SEND_REPORT_RECORD, params);
         Log.i("llhy", "sendAdReport2Server result-->" + actType + " " + result);
