@@ -5,5 +5,5 @@ package com.game.sdk.net.callback;
  */
 public interface HttpCallBack<T> {
 	public void success(T obj);
-	public void fail(String jsonResult);
+	public void fail(String msg);
 }
