@@ -102,7 +102,7 @@ public class BingPhoneDialog extends BaseDialogFragment implements
 
 	private void showToast(String result) {
 		if (getActivity() != null) {
-			Toast.makeText(getActivity(), result, 0).show();
+			Toast.makeText(getActivity(), result, Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -73,7 +73,7 @@ public class ChangePwdDialog extends BaseDialogFragment implements
 					oldpwd, newpwd, new HttpCallBack<String>() {
 						@Override
 						public void success(String result) {
-							Toast.makeText(mContext, result, 0).show();
+							Toast.makeText(mContext, result, Toast.LENGTH_SHORT).show();
 							LiulianLoginControl.getInstance().addNewAccount(
 									mContext, info.getUname(), newpwd);
 							if (getActivity() != null) {
@@ -92,7 +92,7 @@ public class ChangePwdDialog extends BaseDialogFragment implements
 
 	private void showToast(String result) {
 		if (getActivity() != null) {
-			Toast.makeText(getActivity(), result, 0).show();
+			Toast.makeText(getActivity(), result, Toast.LENGTH_SHORT).show();
 		}
 	}
 }
