@@ -171,7 +171,7 @@ public class WalletChargeDialog extends BaseDialogFragment implements View.OnCli
             mChargeRecord.setTextColor(Color.parseColor("#EB732F"));
             mExchangeRecord.setTextColor(Color.parseColor("#000000"));
             mainUrl=BaseService.BaseUrl+"/sdk/getChargeRecord";
-            type=IN_COME_STATUS+1;
+            type=OUT_COME_STATUS;
             getData(mainUrl);
         }else if (v==mExchangeRecord){
             mChargeRecord.setTextColor(Color.parseColor("#000000"));

@@ -11,6 +11,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
@@ -315,7 +316,7 @@ public class WalletMainDialog extends BaseDialogFragment implements android.view
 
 	private void initTipsDialog(){
 		dialog = new Dialog(mContext);
-		dialog.requestWindowFeature(1);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.getWindow().setBackgroundDrawable(null);
 		dialog.setContentView(RUtil.getRInfo(mContext,"llhy_dialog_wallet_tips","layout"));
 		dialog.setCanceledOnTouchOutside(false);
@@ -334,7 +335,7 @@ public class WalletMainDialog extends BaseDialogFragment implements android.view
 		if(dialog == null || dialog.isShowing()){
 			return;
 		}
-		if(gravityType == 1){
+		if(gravityType == CENTER_GRAVITY_TYPE){
 			llhy_wallet_tips_text.setGravity(Gravity.CENTER);
 			llhy_wallet_tips_text.setText(tips);
 		}else{
