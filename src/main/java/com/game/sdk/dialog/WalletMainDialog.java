@@ -182,10 +182,10 @@ public class WalletMainDialog extends BaseDialogFragment implements android.view
 			}
 
 			@Override
-			public void success(CodeAndRuleInfo amodel) {
-				rule = amodel.getRule();
-				officialLink = amodel.getUrl();
-				officialImg = amodel.getQrcode();
+			public void success(CodeAndRuleInfo codeAndRule) {
+				rule = codeAndRule.getRule();
+				officialLink = codeAndRule.getUrl();
+				officialImg = codeAndRule.getQrcode();
 			}
 		});
 	}
@@ -206,33 +206,33 @@ public class WalletMainDialog extends BaseDialogFragment implements android.view
 			}
 
 			@Override
-			public void success(RoleAndBalanceInfo amodel) {
-				money = amodel.getMoney();
+			public void success(RoleAndBalanceInfo roleAndBalance) {
+				money = roleAndBalance.getMoney();
 				
 				DecimalFormat df = new DecimalFormat("0.00");
 				llhy_wallet_balance.setText(df.format(Double.parseDouble(money))+"元");
-				if(TextUtils.isEmpty(amodel.getRoleName())){
+				if(TextUtils.isEmpty(roleAndBalance.getRoleName())){
 					llhy_wallet_rolename.setText("快乐游戏");
 				}else{
-					llhy_wallet_rolename.setText(amodel.getRoleName());
+					llhy_wallet_rolename.setText(roleAndBalance.getRoleName());
 				}
 				
-				if(TextUtils.isEmpty(amodel.getRoleLevel())){
+				if(TextUtils.isEmpty(roleAndBalance.getRoleLevel())){
 					llhy_wallet_rolelevel.setText("0级");
 				}else{
-					llhy_wallet_rolelevel.setText(amodel.getRoleLevel()+"级");
+					llhy_wallet_rolelevel.setText(roleAndBalance.getRoleLevel()+"级");
 				}
-				if(TextUtils.isEmpty(amodel.getServerName())){
+				if(TextUtils.isEmpty(roleAndBalance.getServerName())){
 					llhy_wallet_servername.setText("0服");
 				}else{
-					llhy_wallet_servername.setText(amodel.getServerName());
+					llhy_wallet_servername.setText(roleAndBalance.getServerName());
 				}
-				if(TextUtils.isEmpty(amodel.getProfession())){
+				if(TextUtils.isEmpty(roleAndBalance.getProfession())){
 					llhy_wallet_serverid.setText("无");
 				}else{
-					llhy_wallet_serverid.setText(amodel.getProfession());
+					llhy_wallet_serverid.setText(roleAndBalance.getProfession());
 				}
-				isExchange = amodel.getIsConvert();
+				isExchange = roleAndBalance.getIsConvert();
 			}
 		});
 	}
@@ -257,14 +257,14 @@ public class WalletMainDialog extends BaseDialogFragment implements android.view
 			}
 
 			@Override
-			public void success(List<PackeyListInfo> amodel) {
+			public void success(List<PackeyListInfo> packets) {
 				mNothingImg.setVisibility(View.INVISIBLE);
 				mProgressbar.setVisibility(View.INVISIBLE);
 				if (mDatas != null && mDatas.size() > 0) {
 					mDatas.clear();
 				}
-				if (amodel != null) {
-					mDatas.addAll(amodel);
+				if (packets != null) {
+					mDatas.addAll(packets);
 					mAdapter = new WalletMainAdapter();
 					mListView.setAdapter(mAdapter);
 				}
@@ -461,9 +461,9 @@ public class WalletMainDialog extends BaseDialogFragment implements android.view
 							}
 
 							@Override
-							public void success(BaseModel amodel) {
-								if(amodel.getCode() != 200){
-									ToastUtils.toastShow(mContext,amodel.getMsg());
+							public void success(BaseModel response) {
+								if(response.getCode() != 200){
+									ToastUtils.toastShow(mContext,response.getMsg());
 									return;
 								}
 								String tips ="红包领取成功，已存放到余额";
@@ -472,9 +472,9 @@ public class WalletMainDialog extends BaseDialogFragment implements android.view
 								if(TextUtils.isEmpty(money)){
 									getRoleAndBalance();
 								}else{
-									double one = Double.parseDouble(money);
-									double two = Double.parseDouble(listInfo.getReward());
-									double result = one + two;
+									double balance = Double.parseDouble(money);
+									double reward = Double.parseDouble(listInfo.getReward());
+									double result = balance + reward;
 									money = "" + result;
 									DecimalFormat df = new DecimalFormat("0.00");
 									llhy_wallet_balance.setText(df.format(Double.parseDouble(money))+"元");
