@@ -202,7 +202,7 @@ public class WalletChargeDialog extends BaseDialogFragment implements View.OnCli
                             productName.add(info.getOptionName());
                         }
                     }
-                    mProductListPop = new SpinerPopWindow<>(getActivity(), productName, itemClickListener1);
+                    mProductListPop = new SpinerPopWindow<>(getActivity(), productName, productItemClickListener);
                     mProductListPop.setOnDismissListener(dismissListener);
                     mProductListPop.setWidth(mChargeBtn.getWidth());
                     mProductListPop.showAsDropDown(mChargeBtn);
@@ -255,7 +255,7 @@ public class WalletChargeDialog extends BaseDialogFragment implements View.OnCli
         }
     }
 
-    private AdapterView.OnItemClickListener itemClickListener1 = new AdapterView.OnItemClickListener() {
+    private AdapterView.OnItemClickListener productItemClickListener = new AdapterView.OnItemClickListener() {
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, final int pos, long id) {

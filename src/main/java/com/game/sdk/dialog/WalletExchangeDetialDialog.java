@@ -206,7 +206,7 @@ public class WalletExchangeDetialDialog extends BaseDialogFragment implements Vi
                             productName.add(info.getOptionName());
                         }
                     }
-                    mProductListPop = new SpinerPopWindow<>(getActivity(), productName, itemClickListener1);
+                    mProductListPop = new SpinerPopWindow<>(getActivity(), productName, productItemClickListener);
                     mProductListPop.setOnDismissListener(dismissListener);
                     mProductListPop.setWidth(mChargeBtn.getWidth());
                     mProductListPop.showAsDropDown(mChargeBtn);
@@ -275,7 +275,7 @@ public class WalletExchangeDetialDialog extends BaseDialogFragment implements Vi
     /**
      * popupwindow 点击事件
      */
-    private AdapterView.OnItemClickListener itemClickListener1 = new AdapterView.OnItemClickListener() {
+    private AdapterView.OnItemClickListener productItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             mProductListPop.dismiss();

@@ -77,7 +77,7 @@ public class WalletExchangeDialog extends BaseDialogFragment implements View.OnC
         }
     };
 
-    private AdapterView.OnItemClickListener itemClickListener1 = new AdapterView.OnItemClickListener() {
+    private AdapterView.OnItemClickListener prizeItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
             mPrizePopWindow.dismiss();
@@ -110,13 +110,13 @@ public class WalletExchangeDialog extends BaseDialogFragment implements View.OnC
                             priceName.add(lb.getPrice());
                         }
                     }
-                    mPricePopWindow = new SpinerPopWindow<String>(getActivity(), priceName, itemClickListener2);
+                    mPricePopWindow = new SpinerPopWindow<String>(getActivity(), priceName, priceItemClickListener);
                     mPricePopWindow.setOnDismissListener(dismissListener);
                 }
             });
         }
     };
-    private AdapterView.OnItemClickListener itemClickListener2 = new AdapterView.OnItemClickListener() {
+    private AdapterView.OnItemClickListener priceItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
             mPricePopWindow.dismiss();
@@ -186,7 +186,7 @@ public class WalletExchangeDialog extends BaseDialogFragment implements View.OnC
                         prizeName.add(lb.getName());
                     }
                 }
-                mPrizePopWindow = new SpinerPopWindow<String>(getActivity(), prizeName, itemClickListener1);
+                mPrizePopWindow = new SpinerPopWindow<String>(getActivity(), prizeName, prizeItemClickListener);
                 mPrizePopWindow.setOnDismissListener(dismissListener);
             }
         });
