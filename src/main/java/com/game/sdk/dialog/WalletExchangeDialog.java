@@ -240,7 +240,7 @@ public class WalletExchangeDialog extends BaseDialogFragment implements View.OnC
             int isSaveInfo = LiulianSdkCenter.getInstance().getLoginInfo().getIsInfo();
             Log.i("llhy", "isSaveInfo---->>" + isSaveInfo);
             if (isSaveInfo == 0) {
-                new WalletUserInfoDialog(isNeedQQ, prizeId, priceId, dialogListene).show(getFragmentManager(), "userInfoDialog");
+                new WalletUserInfoDialog(isNeedQQ, prizeId, priceId, userInfoListener).show(getFragmentManager(), "userInfoDialog");
             } else {
                 dialog = new Dialog(mContext);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -313,7 +313,7 @@ public class WalletExchangeDialog extends BaseDialogFragment implements View.OnC
         }
     }
 
-    LiulianDialogListener dialogListene = new LiulianDialogListener() {
+    LiulianDialogListener userInfoListener = new LiulianDialogListener() {
         @Override
         public void onBack(String msg) {
             if (dialogListener != null) dialogListener.onBack(msg);
