@@ -145,13 +145,13 @@ public class WalletUserInfoDialog extends BaseDialogFragment implements View.OnC
             }
             String uid = LiulianSdkCenter.getInstance().getUserInfo(getActivity()).getUserID();
 
-            Map<String,Object> data1 = new HashMap<>();
-            data1.put("uid",uid);
-            data1.put("phone",phone);
-            data1.put("realName",name);
-            data1.put("qqNumber",qqNo);
+            Map<String,Object> infoMap = new HashMap<>();
+            infoMap.put("uid",uid);
+            infoMap.put("phone",phone);
+            infoMap.put("realName",name);
+            infoMap.put("qqNumber",qqNo);
 
-            LiulianLoginControl.getInstance().saveUserInfo(data1, new HttpCallBack<BaseModel>() {
+            LiulianLoginControl.getInstance().saveUserInfo(infoMap, new HttpCallBack<BaseModel>() {
                 @Override
                 public void fail(String msg) {
                     Log.i("llhy","saveUserInfo-fail-msg:"+msg);
@@ -165,11 +165,11 @@ public class WalletUserInfoDialog extends BaseDialogFragment implements View.OnC
                     if(response.getCode()==200){
                         LiulianSdkCenter.getInstance().getLoginInfo().setIsInfo(1);
                         //申请奖品
-                        Map<String,Object> data2 = new HashMap<>();
-                        data2.put("convertTypeId",prizeId);
-                        data2.put("priceId",priceId);
-                        data2.put("uid",LiulianSdkCenter.getInstance().getLoginInfo().getUid());
-                        LiulianLoginControl.getInstance().applyPrize(data2, new HttpCallBack<BalanceInfo>() {
+                        Map<String,Object> prizeMap = new HashMap<>();
+                        prizeMap.put("convertTypeId",prizeId);
+                        prizeMap.put("priceId",priceId);
+                        prizeMap.put("uid",LiulianSdkCenter.getInstance().getLoginInfo().getUid());
+                        LiulianLoginControl.getInstance().applyPrize(prizeMap, new HttpCallBack<BalanceInfo>() {
                             @Override
                             public void fail(String msg) {
                                 Log.i("llhy","applyPrize-fail-msg:"+msg);
