@@ -78,7 +78,7 @@ import java.io.File;
             btnNow.setOnClickListener(this);
             tvUpdateMsg = (TextView) view.findViewById(RUtil.getRInfo(getActivity(), "llhy_update_content", "id"));
             mProgressBar = (ProgressBar) view.findViewById(RUtil.getRInfo(getActivity(), "llhy_update_probar", "id"));
-            if(mUpdateInfo.getUpdateType() == 2){
+            if(mUpdateInfo.getUpdateType() == UpdateInfo.UPDATE_FORCE){
                 btnLater.setVisibility(View.GONE);
             }
             checkPermission();
